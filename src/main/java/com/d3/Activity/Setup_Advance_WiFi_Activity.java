@@ -1,0 +1,1196 @@
+package com.d3.Activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.Util.Http.HttpTool;
+import com.d3.Adapter.Wi_Fi_all_Adapter;
+import com.d3.Entity.Wi_Fi_AllName;
+import com.d3.R;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Setup_Advance_WiFi_Activity extends Activity {
+	private Button return_bt, change_bt;
+	private EditText one1, one2, one3, one4, two1, two2, two3, two4, three1, three2, three3, three4, four1, four2, four3,
+			four4;
+	private ListView wi_fi_name_listview;
+	private String wanIp1, wanIp2, wanIp3, wanIp4, wanSubnet1, wanSubnet2, wanSubnet3, wanSubnet4, wanGateway1, wanGateway2,
+			wanGateway3, wanGateway4, dnsServer1, dnsServer2, dnsServer3, dnsServer4;
+	private Handler handler;
+	private Message msg;
+	private Dialog dialog1;
+	private int wep_type;
+	private static URL url;
+	private static HttpURLConnection http;
+	private String wi_fi_name_1, wi_fi_encrypt_1, wi_fi_channel_1;
+	private String[] html_all_1 = null;
+	private String[] html_all_2 = null;
+	private String[] html_all_3 = null;
+	private List<String> html_all_4 = new ArrayList<String>();
+	private List<String> html_all_5 = new ArrayList<String>();
+	private List<String> html_all_6 = new ArrayList<String>();
+	private Wi_Fi_all_Adapter adapter;
+	private List<Wi_Fi_AllName> all = new ArrayList<Wi_Fi_AllName>();
+	private LinearLayout ip_wifi_layout;
+	private ProgressDialog dialog_show;
+	private String inputPwd;
+	TimerTask task;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.setup_advance_wifi);
+
+		creatallWidget();
+		creatHandler();
+		OnclickforBt();
+
+	}
+
+	private void creatallWidget() {
+		return_bt = (Button) findViewById(R.id.password_change_close_button2);
+		change_bt = (Button) findViewById(R.id.Ok_bt);
+		one1 = (EditText) findViewById(R.id.frist_1);
+		one2 = (EditText) findViewById(R.id.frist_2);
+		one3 = (EditText) findViewById(R.id.frist_3);
+		one4 = (EditText) findViewById(R.id.frist_4);
+		two1 = (EditText) findViewById(R.id.two_1);
+		two2 = (EditText) findViewById(R.id.two_2);
+		two3 = (EditText) findViewById(R.id.two_3);
+		two4 = (EditText) findViewById(R.id.two_4);
+		three1 = (EditText) findViewById(R.id.three_1);
+		three2 = (EditText) findViewById(R.id.three_2);
+		three3 = (EditText) findViewById(R.id.three_3);
+		three4 = (EditText) findViewById(R.id.three_4);
+		four1 = (EditText) findViewById(R.id.four_1);
+		four2 = (EditText) findViewById(R.id.four_2);
+		four3 = (EditText) findViewById(R.id.four_3);
+		four4 = (EditText) findViewById(R.id.four_4);
+		wi_fi_name_listview = (ListView) findViewById(R.id.wifi_listivew);
+		ip_wifi_layout = (LinearLayout) findViewById(R.id.IP_for_change);
+
+	}
+
+	private void OnclickforBt() {
+		return_bt.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		change_bt.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Edittext_getText();
+				if (wanIp1.equals("") || wanIp2.equals("") || wanIp3.equals("") || wanIp4.equals("") || wanSubnet1.equals("")
+						|| wanSubnet2.equals("") || wanSubnet3.equals("") || wanSubnet4.equals("") || wanGateway1.equals("")
+						|| wanGateway2.equals("") || wanGateway3.equals("") || wanGateway4.equals("") || dnsServer1.equals("")
+						|| dnsServer2.equals("") || dnsServer3.equals("") || dnsServer4.equals("")) {
+
+					creatDialog_No();
+				} else {
+					creatDialog_Yes();
+				}
+
+			}
+		});
+
+	}
+
+	private void creatHandler() {
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 1:
+					dialog_show = new ProgressDialog(Setup_Advance_WiFi_Activity.this);
+					dialog_show.setTitle(" Warning!");
+					dialog_show.setMessage("Please wait until “OK” button pops up !");
+					dialog_show.setCancelable(true);
+					dialog_show.setCanceledOnTouchOutside(false);
+					dialog_show.show();
+					break;
+				case 2:
+					creat_OKDialog();
+					break;
+				case 3:
+					String name = (String) msg.obj;
+					getOneDialog(Uri.decode(name));
+					break;
+				case 4:
+					for (int i = 0; i < html_all_4.size(); i++) {
+						Wi_Fi_AllName wifi_all = new Wi_Fi_AllName(html_all_4.get(i), html_all_5.get(i), html_all_6.get(i));
+						all.add(wifi_all);
+					}
+					adapter = new Wi_Fi_all_Adapter(Setup_Advance_WiFi_Activity.this, all);
+					wi_fi_name_listview.setAdapter(adapter);
+					dialog1.dismiss();
+					break;
+
+				default:
+					break;
+				}
+				super.handleMessage(msg);
+			}
+		};
+
+	}
+
+	private void Edittext_getText() {
+		wanIp1 = one1.getText().toString();
+		wanIp2 = one2.getText().toString();
+		wanIp3 = one3.getText().toString();
+		wanIp4 = one4.getText().toString();
+		wanSubnet1 = two1.getText().toString();
+		wanSubnet2 = two2.getText().toString();
+		wanSubnet3 = two3.getText().toString();
+		wanSubnet4 = two4.getText().toString();
+		wanGateway1 = three1.getText().toString();
+		wanGateway2 = three2.getText().toString();
+		wanGateway3 = three3.getText().toString();
+		wanGateway4 = three4.getText().toString();
+		dnsServer1 = four1.getText().toString();
+		dnsServer2 = four2.getText().toString();
+		dnsServer3 = four3.getText().toString();
+		dnsServer4 = four4.getText().toString();
+	}
+
+	private void creatDialog_No() {
+		Dialog dialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.btn_star).setMessage(R.string.setup_advance_wifi)
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				}).create();
+		dialog.show();
+	}
+
+	private void creatDialog_Yes() {
+		Dialog dialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.btn_star)
+				.setMessage("Do you want to change Toaster Password ?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						ip_wifi_layout.setVisibility(View.GONE);
+						wi_fi_name_listview.setVisibility(View.VISIBLE);
+						change_bt.setVisibility(View.GONE);
+						AlertDialog.Builder builder = new AlertDialog.Builder(Setup_Advance_WiFi_Activity.this);
+						View view = LayoutInflater.from(Setup_Advance_WiFi_Activity.this).inflate(R.layout.alert_dialog, null);
+						dialog1 = builder.setView(view).create();
+						dialog1.show();
+						creatListview();
+						new Thread() {
+							public void run() {
+								getVi_fiNameAndType();
+								msg = handler.obtainMessage();
+								msg.what = 4;
+								handler.sendMessage(msg);
+								super.run();
+							}
+						}.start();
+					}
+				}).setNegativeButton("No", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				}).create();
+		dialog.show();
+	}
+
+	private void getOneDialog(String name) {
+		dialog_show = new ProgressDialog(Setup_Advance_WiFi_Activity.this);
+		dialog_show.setTitle("    WiFi  Repeater  Mode ");
+		dialog_show.setMessage("Connecting to   " + name + "   ,Please wait for a while !");
+		dialog_show.setCancelable(true);
+		dialog_show.setCanceledOnTouchOutside(false);
+		dialog_show.show();
+		getTime_show();
+	}
+
+	Timer time;
+
+	private void getTime_show() {
+		task = new TimerTask() {
+			@Override
+			public void run() {
+				dialog_show.cancel();
+
+				new Thread() {
+
+					public void run() {
+						msg = handler.obtainMessage();
+						msg.what = 2;
+						handler.sendMessage(msg);
+						super.run();
+					}
+				}.start();
+			}
+		};
+		time = new Timer();
+		time.schedule(task, 48000);
+	}
+
+	private void creat_OKDialog() {
+		Dialog dialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.btn_star)
+				.setTitle("    WiFi  Repeater  Mode ").setMessage(R.string.WiFiModeDialog)
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						finish();
+					}
+				}).create();
+		dialog.show();
+	}
+
+	private void getVi_fiNameAndType() {
+		try {
+			String	html = HttpTool.getString("http://10.10.1.1/SITE_SURVEY.chipsipcmd", null, null,1);
+			html_all_1 = html.replaceAll("\n", "").split("<br>##########");
+			for (int i = 0; i < html_all_1.length; i++) {
+				html_all_2 = html_all_1[i].split("<br>");
+				for (int j = 0; j < html_all_2.length; j++) {
+					html_all_3 = html_all_2[j].split("=");
+					for (int k = 0; k < html_all_3.length; k++) {
+						if (html_all_3[k].equals("ap_ssid"))
+							html_all_4.add(html_all_3[1]);
+						if (html_all_3[k].equals("ap_encrypt"))
+							html_all_5.add(html_all_3[1]);
+						if (html_all_3[k].equals("ap_channel"))
+							html_all_6.add(html_all_3[1]);
+					}
+				}
+
+			}
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private void creatListview() {
+		wi_fi_name_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+
+				try {
+					wi_fi_name_1 = ((Wi_Fi_AllName) adapterView.getItemAtPosition(position)).getWi_fi_name();
+					wi_fi_encrypt_1 = ((Wi_Fi_AllName) adapterView.getItemAtPosition(position)).getWi_fi_connect_type();
+					wi_fi_channel_1 = ((Wi_Fi_AllName) adapterView.getItemAtPosition(position)).getWi_fi_channel();
+					wifi_Connect(wi_fi_name_1, wi_fi_encrypt_1, wi_fi_channel_1);
+					
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+		});
+
+	}
+
+	private void wifi_Connect(String name, String encrypt, String channel) throws IOException {
+
+		if (encrypt.equals("no"))
+			this.no_type(name, encrypt, channel);
+
+		if (encrypt.equals("WEP"))
+			this.getpassword_dialog(name, encrypt, channel);
+
+		if (encrypt.equals("WPA-PSK/WPA2-PSK(aes/tkip)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+		if (encrypt.equals("WPA-PSK/WPA2-PSK(tkip/aes)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA-PSK/WPA2-PSK(aes)")) {
+			Log.i("aaa","------Trace111--------");
+			
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA-PSK/WPA2-PSK(tkip)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA-PSK(aes/tkip)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA-PSK(tkip/aes)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA-PSK(aes)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA-PSK(tkip)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA2-PSK(aes/tkip)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA2-PSK(tkip/aes)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA2-PSK(aes)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+
+		if (encrypt.equals("WPA2-PSK(tkip)"))
+		{
+			this.getpassword_dialog(name, encrypt, channel);
+		}
+		
+	}
+
+	private void no_type(String name, String encrypt, String channel) throws IOException {
+		name = Uri.encode(name);
+		channel = Uri.encode(channel);
+		url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
+		http = (HttpURLConnection) url.openConnection();
+		http.setConnectTimeout(10000);
+		http.connect();
+
+		if (http.getResponseCode() == 200) {
+			url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
+			http = (HttpURLConnection) url.openConnection();
+			http.setConnectTimeout(10000);
+			http.connect();
+			if (http.getResponseCode() == 200) {
+				url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
+				http = (HttpURLConnection) url.openConnection();
+				http.setConnectTimeout(10000);
+				http.connect();
+
+				if (http.getResponseCode() == 200) {
+					url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
+					http = (HttpURLConnection) url.openConnection();
+					http.setConnectTimeout(10000);
+					http.connect();
+
+					if (http.getResponseCode() == 200) {
+
+						url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
+						http = (HttpURLConnection) url.openConnection();
+						http.setConnectTimeout(10000);
+						http.connect();
+
+						if (http.getResponseCode() == 200) {
+
+							url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
+							http = (HttpURLConnection) url.openConnection();
+							http.setConnectTimeout(10000);
+							http.connect();
+
+							if (http.getResponseCode() == 200) {
+								url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_SSID=" + name + ".SET.chipsipcmd");
+								http = (HttpURLConnection) url.openConnection();
+								http.setConnectTimeout(10000);
+								http.connect();
+
+								if (http.getResponseCode() == 200) {
+									url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
+									http = (HttpURLConnection) url.openConnection();
+									http.setConnectTimeout(10000);
+									http.connect();
+
+									if (http.getResponseCode() == 200) {
+										url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
+										http = (HttpURLConnection) url.openConnection();
+										http.setConnectTimeout(10000);
+										http.connect();
+
+										if (http.getResponseCode() == 200) {
+											url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=0.SET.chipsipcmd");
+											http = (HttpURLConnection) url.openConnection();
+											http.setConnectTimeout(10000);
+											http.connect();
+
+											if (http.getResponseCode() == 200) {
+												url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
+												http = (HttpURLConnection) url.openConnection();
+												http.setConnectTimeout(10000);
+												http.connect();
+
+												if (http.getResponseCode() == 200) {
+													url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "."
+															+ wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
+													http = (HttpURLConnection) url.openConnection();
+													http.setConnectTimeout(10000);
+													http.connect();
+
+													if (http.getResponseCode() == 200) {
+														url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "."
+																+ wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
+														http = (HttpURLConnection) url.openConnection();
+														http.setConnectTimeout(10000);
+														http.connect();
+
+														if (http.getResponseCode() == 200) {
+															url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "."
+																	+ wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
+															http = (HttpURLConnection) url.openConnection();
+															http.setConnectTimeout(10000);
+															http.connect();
+
+															if (http.getResponseCode() == 200) {
+																url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "."
+																		+ dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
+																http = (HttpURLConnection) url.openConnection();
+																http.setConnectTimeout(10000);
+																http.connect();
+
+																if (http.getResponseCode() == 200) {
+																	url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
+																	http = (HttpURLConnection) url.openConnection();
+																	http.setConnectTimeout(10000);
+																	http.connect();
+
+																	if (http.getResponseCode() == 200) {
+																		url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
+																		http = (HttpURLConnection) url.openConnection();
+																		http.setConnectTimeout(10000);
+																		http.connect();
+
+																		if (http.getResponseCode() == 200) {
+																			msg = handler.obtainMessage();
+																			msg.obj = name;
+																			msg.what = 3;
+																			handler.sendMessage(msg);
+																		}
+																		http.disconnect();
+																	}
+																	http.disconnect();
+																}
+																http.disconnect();
+															}
+															http.disconnect();
+														}
+														http.disconnect();
+													}
+													http.disconnect();
+												}
+												http.disconnect();
+											}
+											http.disconnect();
+										}
+										http.disconnect();
+									}
+									http.disconnect();
+								}
+								http.disconnect();
+							}
+							http.disconnect();
+						}
+						http.disconnect();
+					}
+					http.disconnect();
+				}
+				http.disconnect();
+			}
+			http.disconnect();
+		}
+		http.disconnect();
+	}
+
+	private void WPA2_tupe(String name, String password, String encrypt_int, String channel, String auth, String enc) throws IOException {
+		name = Uri.encode(name);
+		password = Uri.encode(password);
+		channel = Uri.encode(channel);
+
+		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
+		http = (HttpURLConnection) url.openConnection();
+		http.setConnectTimeout(10000);
+		http.connect();
+		if (http.getResponseCode() == 200) {
+			url = new URL("http://10.10.1.1/WLAN0_MODE=0.SET.chipsipcmd");
+			http = (HttpURLConnection) url.openConnection();
+			http.setConnectTimeout(10000);
+			http.connect();
+			if (http.getResponseCode() == 200) {
+				url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
+				http = (HttpURLConnection) url.openConnection();
+				http.setConnectTimeout(10000);
+				http.connect();
+				if (http.getResponseCode() == 200) {
+					url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
+					http = (HttpURLConnection) url.openConnection();
+					http.setConnectTimeout(10000);
+					http.connect();
+					if (http.getResponseCode() == 200) {
+						url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
+						http = (HttpURLConnection) url.openConnection();
+						http.setConnectTimeout(10000);
+						http.connect();
+						if (http.getResponseCode() == 200) {
+							url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
+							http = (HttpURLConnection) url.openConnection();
+							http.setConnectTimeout(10000);
+							http.connect();
+							if (http.getResponseCode() == 200) {
+								url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
+								http = (HttpURLConnection) url.openConnection();
+								http.setConnectTimeout(10000);
+								http.connect();
+								if (http.getResponseCode() == 200) {
+									url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
+									http = (HttpURLConnection) url.openConnection();
+									http.setConnectTimeout(10000);
+									http.connect();
+									if (http.getResponseCode() == 200) {
+										url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=" + encrypt_int + ".SET.chipsipcmd");
+										http = (HttpURLConnection) url.openConnection();
+										http.setConnectTimeout(10000);
+										http.connect();
+										if (http.getResponseCode() == 200) {
+											url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
+											http = (HttpURLConnection) url.openConnection();
+											http.setConnectTimeout(10000);
+											http.connect();
+											if (http.getResponseCode() == 200) {
+												url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_AUTH=" + auth + ".SET.chipsipcmd");
+												http = (HttpURLConnection) url.openConnection();
+												http.setConnectTimeout(10000);
+												http.connect();
+												if (http.getResponseCode() == 200) {
+													url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_ENC=" + enc + ".SET.chipsipcmd");
+													http = (HttpURLConnection) url.openConnection();
+													http.setConnectTimeout(10000);
+													http.connect();
+													if (http.getResponseCode() == 200) {
+														url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_PSK=" + password + ".SET.chipsipcmd");
+														http = (HttpURLConnection) url.openConnection();
+														http.setConnectTimeout(10000);
+														http.connect();
+														if (http.getResponseCode() == 200) {
+															url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_SSID=" + name + ".SET.chipsipcmd");
+															http = (HttpURLConnection) url.openConnection();
+															http.setConnectTimeout(10000);
+															http.connect();
+															if (http.getResponseCode() == 200) {
+																url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_PSK=" + password + ".SET.chipsipcmd");
+																http = (HttpURLConnection) url.openConnection();
+																http.setConnectTimeout(10000);
+																http.connect();
+																if (http.getResponseCode() == 200) {
+																	url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
+																	http = (HttpURLConnection) url.openConnection();
+																	http.setConnectTimeout(10000);
+																	http.connect();
+																	if (http.getResponseCode() == 200) {
+																		url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_CIPHER_SUITE=2.SET.chipsipcmd");
+																		http = (HttpURLConnection) url.openConnection();
+																		http.setConnectTimeout(10000);
+																		http.connect();
+																		if (http.getResponseCode() == 200) {
+																			if (enc == "4") {
+																				url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA2_CIPHER_SUITE=1.SET.chipsipcmd");
+																			}
+																			if (enc == "8") {
+																				url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA2_CIPHER_SUITE=2.SET.chipsipcmd");
+																			}
+																			http = (HttpURLConnection) url.openConnection();
+																			http.setConnectTimeout(10000);
+																			http.connect();
+																			if (http.getResponseCode() == 200) {
+																				url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
+																				http = (HttpURLConnection) url.openConnection();
+																				http.setConnectTimeout(10000);
+																				http.connect();
+																				if (http.getResponseCode() == 200) {
+																					url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "." + wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
+																					http = (HttpURLConnection) url.openConnection();
+																					http.setConnectTimeout(10000);
+																					http.connect();
+																					if (http.getResponseCode() == 200) {
+																						url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "." + wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
+																						http = (HttpURLConnection) url.openConnection();
+																						http.setConnectTimeout(10000);
+																						http.connect();
+																						if (http.getResponseCode() == 200) {
+																							url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "." + wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
+																							http = (HttpURLConnection) url.openConnection();
+																							http.setConnectTimeout(10000);
+																							http.connect();
+																							if (http.getResponseCode() == 200) {
+																								url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "." + dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
+																								http = (HttpURLConnection) url.openConnection();
+																								http.setConnectTimeout(10000);
+																								http.connect();
+																								if (http.getResponseCode() == 200) {
+																									url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
+																									http = (HttpURLConnection) url.openConnection();
+																									http.setConnectTimeout(10000);
+																									http.connect();
+																									if (http.getResponseCode() == 200) {
+																										url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
+																										http = (HttpURLConnection) url.openConnection();
+																										http.setConnectTimeout(10000);
+																										http.connect();
+																										if (http.getResponseCode() == 200) {
+																											msg = handler.obtainMessage();
+																											msg.obj = name;
+																											msg.what = 3;
+																											handler.sendMessage(msg);
+																										}
+																										http.disconnect();
+																									}
+																									http.disconnect();
+																								}
+																								http.disconnect();
+																							}
+																							http.disconnect();
+																						}
+																						http.disconnect();
+																					}
+																					http.disconnect();
+																				}
+																				http.disconnect();
+																			}
+																			http.disconnect();
+																		}
+																		http.disconnect();
+																	}
+																	http.disconnect();
+																}
+																http.disconnect();
+															}
+															http.disconnect();
+														}
+														http.disconnect();
+													}
+													http.disconnect();
+												}
+												http.disconnect();
+											}
+											http.disconnect();
+										}
+										http.disconnect();
+									}
+									http.disconnect();
+								}
+								http.disconnect();
+							}
+							http.disconnect();
+						}
+						http.disconnect();
+					}
+					http.disconnect();
+				}
+				http.disconnect();
+			}
+			http.disconnect();
+		}
+		http.disconnect();
+
+	}
+
+	private void WPA_tupe(String name, String password, String encrypt_int, String channel, String auth, String enc) throws IOException {
+		name = Uri.encode(name);
+		password = Uri.encode(password);
+		channel = Uri.encode(channel);
+		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd ");
+		http = (HttpURLConnection) url.openConnection();
+		http.setConnectTimeout(10000);
+		http.connect();
+		if (http.getResponseCode() == 200) {
+			url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
+			http = (HttpURLConnection) url.openConnection();
+			http.setConnectTimeout(10000);
+			http.connect();
+			if (http.getResponseCode() == 200) {
+				url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
+				http = (HttpURLConnection) url.openConnection();
+				http.setConnectTimeout(10000);
+				http.connect();
+				if (http.getResponseCode() == 200) {
+					url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
+					http = (HttpURLConnection) url.openConnection();
+					http.setConnectTimeout(10000);
+					http.connect();
+					if (http.getResponseCode() == 200) {
+						url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
+						http = (HttpURLConnection) url.openConnection();
+						http.setConnectTimeout(10000);
+						http.connect();
+						if (http.getResponseCode() == 200) {
+							url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
+							http = (HttpURLConnection) url.openConnection();
+							http.setConnectTimeout(10000);
+							http.connect();
+							if (http.getResponseCode() == 200) {
+								url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=" + encrypt_int + ".SET.chipsipcmd");
+								http = (HttpURLConnection) url.openConnection();
+								http.setConnectTimeout(10000);
+								http.connect();
+								if (http.getResponseCode() == 200) {
+									url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
+									http = (HttpURLConnection) url.openConnection();
+									http.setConnectTimeout(10000);
+									http.connect();
+									if (http.getResponseCode() == 200) {
+										url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_AUTH=" + auth + ".SET.chipsipcmd");
+										http = (HttpURLConnection) url.openConnection();
+										http.setConnectTimeout(10000);
+										http.connect();
+										if (http.getResponseCode() == 200) {
+											url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_ENC=" + enc + ".SET.chipsipcmd");
+											http = (HttpURLConnection) url.openConnection();
+											http.setConnectTimeout(10000);
+											http.connect();
+											if (http.getResponseCode() == 200) {
+												url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_PSK=" + password + ".SET.chipsipcmd");
+												http = (HttpURLConnection) url.openConnection();
+												http.setConnectTimeout(10000);
+												http.connect();
+												if (http.getResponseCode() == 200) {
+													url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_SSID=" + name + ".SET.chipsipcmd");
+													http = (HttpURLConnection) url.openConnection();
+													http.setConnectTimeout(10000);
+													http.connect();
+													if (http.getResponseCode() == 200) {
+														url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_PSK=" + password + ".SET.chipsipcmd");
+														http = (HttpURLConnection) url.openConnection();
+														http.setConnectTimeout(10000);
+														http.connect();
+														if (http.getResponseCode() == 200) {
+															url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
+															http = (HttpURLConnection) url.openConnection();
+															http.setConnectTimeout(10000);
+															http.connect();
+															if (http.getResponseCode() == 200) {
+																if (enc == "4") {
+																	url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_CIPHER_SUITE=1.SET.chipsipcmd");
+																}
+																if (enc == "8") {
+																	url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_CIPHER_SUITE=2.SET.chipsipcmd");
+																}
+
+																http = (HttpURLConnection) url.openConnection();
+																http.setConnectTimeout(10000);
+																http.connect();
+																if (http.getResponseCode() == 200) {
+																	url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
+																	http = (HttpURLConnection) url.openConnection();
+																	http.setConnectTimeout(10000);
+																	http.connect();
+																	if (http.getResponseCode() == 200) {
+																		url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "." + wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
+																		http = (HttpURLConnection) url.openConnection();
+																		http.setConnectTimeout(10000);
+																		http.connect();
+																		if (http.getResponseCode() == 200) {
+																			url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "." + wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
+																			http = (HttpURLConnection) url.openConnection();
+																			http.setConnectTimeout(10000);
+																			http.connect();
+																			if (http.getResponseCode() == 200) {
+																				url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "." + wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
+																				http = (HttpURLConnection) url.openConnection();
+																				http.setConnectTimeout(10000);
+																				http.connect();
+																				if (http.getResponseCode() == 200) {
+																					url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "." + dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
+																					http = (HttpURLConnection) url.openConnection();
+																					http.setConnectTimeout(10000);
+																					http.connect();
+																					if (http.getResponseCode() == 200) {
+																						url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
+																						http = (HttpURLConnection) url.openConnection();
+																						http.setConnectTimeout(10000);
+																						http.connect();
+																						if (http.getResponseCode() == 200) {
+																							url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
+																							http = (HttpURLConnection) url.openConnection();
+																							http.setConnectTimeout(10000);
+																							http.connect();
+																							if (http.getResponseCode() == 200) {
+																								msg = handler.obtainMessage();
+																								msg.obj = name;
+																								msg.what = 3;
+																								handler.sendMessage(msg);
+																							}
+																							http.disconnect();
+																						}
+																						http.disconnect();
+																					}
+																					http.disconnect();
+																				}
+																				http.disconnect();
+																			}
+																			http.disconnect();
+																		}
+																		http.disconnect();
+																	}
+																	http.disconnect();
+																}
+																http.disconnect();
+															}
+															http.disconnect();
+														}
+														http.disconnect();
+													}
+													http.disconnect();
+												}
+												http.disconnect();
+											}
+											http.disconnect();
+										}
+										http.disconnect();
+									}
+									http.disconnect();
+								}
+								http.disconnect();
+							}
+							http.disconnect();
+						}
+						http.disconnect();
+					}
+					http.disconnect();
+				}
+				http.disconnect();
+			}
+			http.disconnect();
+		}
+		http.disconnect();
+
+	}
+
+	private void wep_connect(String name, String password, String channel, String encrypt_int) throws IOException {
+		name = Uri.encode(name);
+		password = Uri.encode(password);
+		channel = Uri.encode(channel);
+		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
+		http = (HttpURLConnection) url.openConnection();
+		http.setConnectTimeout(10000);
+		http.connect();
+		if (http.getResponseCode() == 200) {
+			url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
+			http = (HttpURLConnection) url.openConnection();
+			http.setConnectTimeout(10000);
+			http.connect();
+			if (http.getResponseCode() == 200) {
+				url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
+				http = (HttpURLConnection) url.openConnection();
+				http.setConnectTimeout(10000);
+				http.connect();
+				if (http.getResponseCode() == 200) {
+					url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
+					http = (HttpURLConnection) url.openConnection();
+					http.setConnectTimeout(10000);
+					http.connect();
+					if (http.getResponseCode() == 200) {
+						url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
+						http = (HttpURLConnection) url.openConnection();
+						http.setConnectTimeout(10000);
+						http.connect();
+						if (http.getResponseCode() == 200) {
+							url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
+							http = (HttpURLConnection) url.openConnection();
+							http.setConnectTimeout(10000);
+							http.connect();
+							if (http.getResponseCode() == 200) {
+								url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=" + encrypt_int + ".SET.chipsipcmd");
+								http = (HttpURLConnection) url.openConnection();
+								http.setConnectTimeout(10000);
+								http.connect();
+								if (http.getResponseCode() == 200) {
+									url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
+									http = (HttpURLConnection) url.openConnection();
+									http.setConnectTimeout(10000);
+									http.connect();
+									if (http.getResponseCode() == 200) {
+										url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_AUTH=1.SET.chipsipcmd");
+										http = (HttpURLConnection) url.openConnection();
+										http.setConnectTimeout(10000);
+										http.connect();
+										if (http.getResponseCode() == 200) {
+											url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_ENC=2.SET.chipsipcmd");
+											http = (HttpURLConnection) url.openConnection();
+											http.setConnectTimeout(10000);
+											http.connect();
+											if (http.getResponseCode() == 200) {
+												if (wep_type == 1)
+													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP=1.SET.chipsipcmd");
+												else if (wep_type == 2)
+													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP=2.SET.chipsipcmd");
+
+											}
+											http = (HttpURLConnection) url.openConnection();
+											http.setConnectTimeout(10000);
+											http.connect();
+											if (http.getResponseCode() == 200) {
+												if (wep_type == 1)
+													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY1=" + password + ".SET.chipsipcmd");
+												else if (wep_type == 2)
+													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP128_KEY1=" + password + ".SET.chipsipcmd");
+												http = (HttpURLConnection) url.openConnection();
+												http.setConnectTimeout(10000);
+												http.connect();
+												if (http.getResponseCode() == 200) {
+													if (wep_type == 1)
+														url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY2=" + password + ".SET.chipsipcmd");
+													else if (wep_type == 2)
+														url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP128_KEY2=" + password + ".SET.chipsipcmd");
+													http = (HttpURLConnection) url.openConnection();
+													http.setConnectTimeout(10000);
+													http.connect();
+													if (http.getResponseCode() == 200) {
+														if (wep_type == 1)
+															url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY3=" + password + ".SET.chipsipcmd");
+														else if (wep_type == 2)
+															url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP128_KEY3=" + password + ".SET.chipsipcmd");
+														http = (HttpURLConnection) url.openConnection();
+														http.setConnectTimeout(10000);
+														http.connect();
+														if (http.getResponseCode() == 200) {
+															if (wep_type == 1)
+																url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY4=" + password + ".SET.chipsipcmd");
+															else if (wep_type == 2)
+																url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP128_KEY4=" + password + ".SET.chipsipcmd");
+															http = (HttpURLConnection) url.openConnection();
+															http.setConnectTimeout(10000);
+															http.connect();
+															if (http.getResponseCode() == 200) {
+																url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
+																http = (HttpURLConnection) url.openConnection();
+																http.setConnectTimeout(10000);
+																http.connect();
+																if (http.getResponseCode() == 200) {
+																	url = new URL("http://10.10.1.1/WLAN0_VAP4_AUTH_TYPE=2.SET.chipsipcmd");
+																	http = (HttpURLConnection) url.openConnection();
+																	http.setConnectTimeout(10000);
+																	http.connect();
+																	if (http.getResponseCode() == 200) {
+																		url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
+																		http = (HttpURLConnection) url.openConnection();
+																		http.setConnectTimeout(10000);
+																		http.connect();
+																		if (http.getResponseCode() == 200) {
+																			url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "." + wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
+																			http = (HttpURLConnection) url.openConnection();
+																			http.setConnectTimeout(10000);
+																			http.connect();
+																			if (http.getResponseCode() == 200) {
+																				url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "." + wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
+																				http = (HttpURLConnection) url.openConnection();
+																				http.setConnectTimeout(10000);
+																				http.connect();
+																				if (http.getResponseCode() == 200) {
+																					url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "." + wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
+																					http = (HttpURLConnection) url.openConnection();
+																					http.setConnectTimeout(10000);
+																					http.connect();
+																					if (http.getResponseCode() == 200) {
+																						url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "." + dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
+																						http = (HttpURLConnection) url.openConnection();
+																						http.setConnectTimeout(10000);
+																						http.connect();
+																						if (http.getResponseCode() == 200) {
+																							url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
+																							http = (HttpURLConnection) url.openConnection();
+																							http.setConnectTimeout(10000);
+																							http.connect();
+																							if (http.getResponseCode() == 200) {
+																								url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
+																								http = (HttpURLConnection) url.openConnection();
+																								http.setConnectTimeout(10000);
+																								http.connect();
+																								if (http.getResponseCode() == 200) {
+																									msg = handler.obtainMessage();
+																									msg.obj = name;
+																									msg.what = 3;
+																									handler.sendMessage(msg);
+																								}
+																								http.disconnect();
+																							}
+																							http.disconnect();
+																						}
+																						http.disconnect();
+																					}
+																					http.disconnect();
+																				}
+																				http.disconnect();
+																			}
+																			http.disconnect();
+																		}
+																		http.disconnect();
+																	}
+																	http.disconnect();
+																}
+																http.disconnect();
+															}
+															http.disconnect();
+														}
+														http.disconnect();
+													}
+													http.disconnect();
+												}
+												http.disconnect();
+											}
+											http.disconnect();
+										}
+										http.disconnect();
+									}
+									http.disconnect();
+								}
+								http.disconnect();
+							}
+							http.disconnect();
+						}
+						http.disconnect();
+					}
+					http.disconnect();
+				}
+				http.disconnect();
+			}
+			http.disconnect();
+		}
+		http.disconnect();
+	}
+
+	private void WEP(String name, String password, String channel) throws IOException {
+		// ASCII keys of 5 or 13 characters are sent as hex
+		if (password.length() == 5 || password.length() == 13) {
+			password = toHexString(password);
+		}
+
+		if (password.length() == 10 || password.length() == 0 || password.length() == 5) {
+			wep_type = 1;
+			wep_connect(name, password, channel, "1");
+		} else if (password.length() == 26 || password.length() == 13) {
+			wep_type = 2;
+			wep_connect(name, password, channel, "1");
+		}
+	}
+
+	private void getpassword_dialog(final String name, final String encrypt, final String channel) {
+		final View textEntryView = LayoutInflater.from(this).inflate(R.layout.wi_fi_password_dialog, null);
+		AlertDialog dlg = new AlertDialog.Builder(this).setTitle(" Enter Password ").setView(textEntryView)
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+					public void onClick(DialogInterface dialog, int whichButton) {
+						EditText secondPwd = (EditText) textEntryView.findViewById(R.id.password_edit);
+						inputPwd = secondPwd.getText().toString();
+
+						Toast.makeText(Setup_Advance_WiFi_Activity.this, "Please wait..." , Toast.LENGTH_LONG).show();
+						new Thread() {
+							public void run() {
+								try {
+									if (encrypt.equals("WEP"))
+										WEP(name, inputPwd, channel);
+									if (encrypt.equals("WPA-PSK/WPA2-PSK(aes/tkip)"))
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "8");
+
+									if (encrypt.equals("WPA-PSK/WPA2-PSK(tkip/aes)"))
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "8");
+									
+									if (encrypt.equals("WPA-PSK/WPA2-PSK(aes)")) {
+										Log.i("aaa","------Trace222--------");
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "8");
+									}
+
+									if (encrypt.equals("WPA-PSK/WPA2-PSK(tkip)"))
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "4");
+
+									if (encrypt.equals("WPA-PSK(aes/tkip)"))
+										WPA_tupe(name, inputPwd, "2", channel, "2", "8");
+
+									if (encrypt.equals("WPA-PSK(tkip/aes)"))
+										WPA_tupe(name, inputPwd, "2", channel, "2", "8");
+
+									if (encrypt.equals("WPA-PSK(aes)"))
+										WPA_tupe(name, inputPwd, "2", channel, "2", "8");
+
+									if (encrypt.equals("WPA-PSK(tkip)"))
+										WPA_tupe(name, inputPwd, "2", channel, "2", "4");
+
+									if (encrypt.equals("WPA2-PSK(aes/tkip)"))
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "8");
+
+									if (encrypt.equals("WPA2-PSK(tkip/aes)"))
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "8");
+
+									if (encrypt.equals("WPA2-PSK(aes)"))
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "8");
+
+									if (encrypt.equals("WPA2-PSK(tkip)"))
+										WPA2_tupe(name, inputPwd, "4", channel, "32", "4");
+
+									
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+								super.run();
+							}
+						}.start();
+
+					}
+
+				}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+
+			}
+		}).create();
+		dlg.show();
+
+	}
+
+	private static String toHexString(String s) {
+		String str = "";
+		for (int i = 0; i < s.length(); i++) {
+			int ch = (int) s.charAt(i);
+			String s4 = Integer.toHexString(ch);
+			str = str + s4;
+		}
+		return str;
+	}
+
+}
