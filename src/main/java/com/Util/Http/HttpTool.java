@@ -34,14 +34,14 @@ public class HttpTool {
 	}
 
 	/**
-	 * Opens the body of a GET, trying up to tries times.
+	 * Opens the body of a GET, trying up to tries times. Spaces in the path are sent as %20.
 	 */
 	public static InputStream getStream(String path, Map<String, String> headers, String encoding, int tries)
 			throws IOException {
 		IOException last = null;
 		for (int i = 0; i < Math.max(tries, 1); i++) {
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(path.replace(" ", "%20")).openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(15000);
 				if (headers != null) {
