@@ -1,0 +1,64 @@
+package com.d3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.d3.Util.Delete_SDcard_Toaster_two;
+
+import device.Device;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/**
+ * The host's part, for the start and the tests: the phone's storage at /sdcard, and the device
+ * stand-in serving a fresh copy of its sample storage, with the network setting pointing at it.
+ */
+public final class Host {
+	public static final File SDCARD = new File("/sdcard");
+	public static final File STORAGE = new File("target/device-storage");
+	private static Device device;
+
+	/** Mounts the phone's storage, empties the app's folders on it and starts the device stand-in. */
+	public static Device start() throws Exception {
+		SDCARD.mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+		for (String folder : new String[] {"Toaster", "Toaster_two", "Share_Images"}) {
+			Delete_SDcard_Toaster_two.delete_SDcard_Dir(new File(SDCARD, folder));
+		}
+		if (device != null) {
+			device.stop();
+		}
+		Delete_SDcard_Toaster_two.delete_SDcard_Dir(STORAGE);
+		Path from = Paths.get("stubs/device/storage");
+		try (Stream<Path> paths = Files.walk(from)) {
+			for (Path path : (Iterable<Path>) paths::iterator) {
+				Files.copy(path, STORAGE.toPath().resolve(from.relativize(path).toString()));
+			}
+		}
+		device = Device.start(STORAGE);
+		device.pointHere();
+		return device;
+	}
+
+	/** Lets the app's threads run in real time until done, or for at most timeout ms, idling the main looper. */
+	public static boolean await(BooleanSupplier done, long timeout) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeout;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean() || System.currentTimeMillis() > end) {
+				return done.getAsBoolean();
+			}
+			Thread.sleep(50);
+		}
+	}
+}
