@@ -827,17 +827,9 @@ public class ImageSee3Activity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String[] reciver = {"feedback@device.example"};
-                String[] mySbuject = {"test"};
-                String myCc = "cc";
-                String mybody = "";
-                Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
-                myIntent.setType("plain/text");
-                myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
-                myIntent.putExtra(android.content.Intent.EXTRA_CC, myCc);
-                myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mySbuject);
-                myIntent.putExtra(android.content.Intent.EXTRA_TEXT, mybody);
-                startActivity(Intent.createChooser(myIntent, "mail test"));
+                Intent in = new Intent();
+                in.setClass(ImageSee3Activity.this, Setup_User_Feedback.class);
+                startActivity(in);
             }
         });
         setup_Send_Email = (RelativeLayout) findViewById(R.id.setup_button_8);
