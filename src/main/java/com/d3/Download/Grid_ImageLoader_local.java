@@ -14,14 +14,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Grid thumbnails of phone files: decodes the local path it is given on one background worker and
- * hands the bitmap to the ImageCallback on the main thread. A soft-reference cache keyed by path
- * serves repeat requests; a path that is queued, or whose file could not be decoded, is not queued again.
+ * Grid thumbnails of phone files: decodes the local path it is given on one background worker that
+ * all loaders share, and hands the bitmap to the ImageCallback on the main thread. A soft-reference
+ * cache keyed by path serves repeat requests; a path that is queued, or whose file could not be
+ * decoded, is not queued again.
  */
 public class Grid_ImageLoader_local {
 	private final HashMap<String, SoftReference<Bitmap>> caches = new HashMap<String, SoftReference<Bitmap>>();
 	private final HashSet<String> waiting = new HashSet<String>();
-	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public Bitmap loadImage(final String path, String name, final ImageView imageview, final ImageCallback callback) {
