@@ -8,7 +8,9 @@ import android.os.Looper;
 import com.d3.Util.Delete_SDcard_Toaster_two;
 
 import device.Device;
+import media.MediaProvider;
 
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -32,6 +34,12 @@ public final class Host {
 		SDCARD.mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+		Path mnt = Paths.get("mnt/sdcard"); // the SD Card source opens mnt/sdcard, relative to a phone's "/"
+		if (!Files.isSymbolicLink(mnt)) {
+			Files.createDirectories(mnt.getParent());
+			Files.createSymbolicLink(mnt, SDCARD.toPath());
+		}
+		ShadowContentResolver.registerProviderInternal("media", new MediaProvider(new File(SDCARD, "DCIM"))); // the phone's images
 		for (String folder : new String[] {"Toaster", "Toaster_two", "Share_Images"}) {
 			Delete_SDcard_Toaster_two.delete_SDcard_Dir(new File(SDCARD, folder));
 		}

@@ -138,7 +138,7 @@ public class Transfer_UI_Activity extends Activity {
 				// item. The chain ends when the list is empty.
 				TransferFileItem file = (TransferFileItem) msg.obj;
 				
-			    FTP_transfer_2.ftpUpload(Uploade_listAdapter.getAllPath(),file.getId(), file.getName(),file.getPath(),processHandler);
+			    FTP_transfer_2.ftpUpload(Uploade_listAdapter.getAllPath().replace("%20", " "),file.getId(), file.getName(),file.getPath(),processHandler);
 				ImageSee3Activity.transferName.remove(0);
 				
 				Uploade_in_SD();

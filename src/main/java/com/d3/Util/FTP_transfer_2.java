@@ -168,9 +168,6 @@ public class FTP_transfer_2 {
 			}
 			RandomAccessFile raf = new RandomAccessFile(file, "r");
 			
-			// A 250000-byte file gives steps of 2500 bytes. Files under 100 bytes use 1, which
-			// avoids a division by zero.
-			long percent = Math.max(localSize/100, 1);																//Take one per cent of file 
 			long present1 = 0;																	//Current progress
 			long totalSize = 0;
 			System.out.println("stsrt upload");
@@ -189,11 +186,10 @@ public class FTP_transfer_2 {
 			while ((len = raf.read(b)) != -1) {									// upload ends when the local file is exhausted
 				output.write(b, 0, len);                                                 
 				totalSize += len;
-				// A message is sent only when the whole step changes. Values can exceed 100: a
-				// 250-byte file uses steps of 2 and ends at 125.
-				if(totalSize/percent!= present1)
+				// A message is sent only when the whole per cent changes; the last byte gives 100.
+				if(totalSize*100/localSize!= present1)
 				{
-					present1 = totalSize/percent;
+					present1 = totalSize*100/localSize;
 					if(processHandler!=null)
 					{
 						// what = 1, arg1 = transfer id, arg2 = progress step.

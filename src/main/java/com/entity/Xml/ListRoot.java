@@ -34,6 +34,20 @@ public class ListRoot {
 	@XStreamImplicit
 	private List<Dir> Dir =new ArrayList<Dir>();
 
+	/**
+	 * XStream may build this without running the constructor; a listing with no files or no
+	 * folders then gets that list empty, as a new instance has it.
+	 */
+	private Object readResolve() {
+		if (AllFile == null) {
+			AllFile = new ArrayList<ALLFile>();
+		}
+		if (Dir == null) {
+			Dir = new ArrayList<Dir>();
+		}
+		return this;
+	}
+
 	public int getId() {
 		return id;
 	}
