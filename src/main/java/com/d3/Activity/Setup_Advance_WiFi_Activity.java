@@ -736,7 +736,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 		name = Uri.encode(name);
 		password = Uri.encode(password);
 		channel = Uri.encode(channel);
-		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd ");
+		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
 		http = (HttpURLConnection) url.openConnection();
 		http.setConnectTimeout(10000);
 		http.connect();

@@ -540,7 +540,7 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 
 	private void WPA_tupe(final String name,final String password,final String encrypt_int,final String channel,final String auth,final String enc) throws IOException{
 		//change opmode
-		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd ");
+		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
 		http = (HttpURLConnection) url.openConnection();
 		http.setConnectTimeout(10000);
 		http.connect();
