@@ -1465,7 +1465,13 @@ public class ImageSee3Activity extends Activity {
                         duoxuan.setVisibility(View.GONE);
                         OK_button.setVisibility(View.GONE);
                         toaster_gridview_button.setVisibility(View.VISIBLE);
-                        gall_Toaster.setNotify(ListAdapter.getPicutreName(), ListAdapter.getPicutrePaht());
+                        if (gall_Toaster == null) {
+                            gall_Toaster =
+                                    new Gallery_ToasterAdapter(ImageSee3Activity.this, gallery, ListAdapter.getPicutreName(),
+                                            ListAdapter.getPicutrePaht());
+                        } else {
+                            gall_Toaster.setNotify(ListAdapter.getPicutreName(), ListAdapter.getPicutrePaht());
+                        }
                         gallery.setAdapter(gall_Toaster);
                     } else {
                         gallery_layout.setVisibility(View.GONE);
@@ -1512,6 +1518,8 @@ public class ImageSee3Activity extends Activity {
 
                         grid_Toaster_adapter.setNotify();
                         duoXuan_Paths.clear();
+                        duoXuan_Names.clear();
+                        duoxuan_Sizes.clear();
                     }
                     break;
 
