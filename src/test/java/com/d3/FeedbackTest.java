@@ -86,7 +86,7 @@ public class FeedbackTest {
 
 	private static Intent clickSetupRow(int row) {
 		OpenAnimActivity.app_boolean_value = "74:72:f2:07:20:00";
-		ImageSee3Activity main = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		ImageSee3Activity main = Host.open(ImageSee3Activity.class);
 		main.findViewById(R.id.setup).performClick();
 		assertTrue(main.findViewById(row).performClick());
 		return shadowOf(main).getNextStartedActivity();

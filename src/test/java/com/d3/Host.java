@@ -2,6 +2,7 @@ package com.d3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -10,6 +11,8 @@ import com.d3.Util.Delete_SDcard_Toaster_two;
 import device.Device;
 import media.MediaProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -17,6 +20,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -28,9 +33,19 @@ public final class Host {
 	public static final File SDCARD = new File("/sdcard");
 	public static final File STORAGE = new File("target/device-storage");
 	private static Device device;
+	private static final List<ActivityController<? extends Activity>> opened =
+			new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Mounts the phone's storage, empties the app's folders on it and starts the device stand-in. */
 	public static Device start() throws Exception {
+		for (ActivityController<? extends Activity> screen : opened) {
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
+				// closed by the test itself
+			}
+		}
+		opened.clear();
 		SDCARD.mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
@@ -56,6 +71,13 @@ public final class Host {
 		device = Device.start(STORAGE);
 		device.pointHere();
 		return device;
+	}
+
+	/** Opens a screen as the phone would; the next start() closes it, which stops its timers. */
+	public static <T extends Activity> T open(Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		opened.add(controller);
+		return controller.get();
 	}
 
 	/** Lets the app's threads run in real time until done, or for at most timeout ms, idling the main looper. */

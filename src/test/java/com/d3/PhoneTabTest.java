@@ -49,7 +49,7 @@ public class PhoneTabTest {
 	public void setUp() throws Exception {
 		Host.start();
 		OpenAnimActivity.app_boolean_value = "74:72:f2:07:20:00";
-		main = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		main = Host.open(ImageSee3Activity.class);
 	}
 
 	@Test

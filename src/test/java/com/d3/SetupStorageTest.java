@@ -44,7 +44,7 @@ public class SetupStorageTest {
 				out.write(new byte[1050]);
 			}
 		}
-		ImageSee3Activity main = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		ImageSee3Activity main = Host.open(ImageSee3Activity.class);
 		main.findViewById(R.id.setup).performClick();
 		TextView size = main.findViewById(R.id.Cache_Size);
 		assertEquals("2.0KB", size.getText().toString());
@@ -59,7 +59,7 @@ public class SetupStorageTest {
 
 	@Test
 	public void localStorageCapIsSavedKeptAcrossRestartsAndShown() {
-		ImageSee3Activity main = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		ImageSee3Activity main = Host.open(ImageSee3Activity.class);
 		assertEquals("2G", ((TextView) main.findViewById(R.id.local_storage_size)).getText().toString());
 		main.findViewById(R.id.local_storage).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +68,7 @@ public class SetupStorageTest {
 		assertEquals("3G", ((TextView) main.findViewById(R.id.local_storage_size)).getText().toString());
 		assertEquals(3L << 30, ImageSee3Activity.local_storage_value);
 		ImageSee3Activity.local_storage_value = 0;
-		ImageSee3Activity again = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		ImageSee3Activity again = Host.open(ImageSee3Activity.class);
 		assertEquals("3G", ((TextView) again.findViewById(R.id.local_storage_size)).getText().toString());
 		assertEquals(3L << 30, ImageSee3Activity.local_storage_value);
 	}

@@ -49,7 +49,7 @@ public class SetupTest {
 	public void setUp() throws Exception {
 		device = Host.start();
 		OpenAnimActivity.app_boolean_value = "74:72:f2:07:20:00";
-		main = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		main = Host.open(ImageSee3Activity.class);
 		main.findViewById(R.id.setup).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.setup_button_1).getVisibility());
 	}

@@ -43,7 +43,7 @@ public class StartUpTest {
 	@Test
 	public void theVendorCheckWarnsAgainstAnotherDevice() throws Exception {
 		OpenAnimActivity.app_boolean_value = "02:00:00:00:00:01";
-		ImageSee3Activity main = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		ImageSee3Activity main = Host.open(ImageSee3Activity.class);
 		assertEquals(main.getString(R.string.Not_Connected),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
@@ -65,7 +65,7 @@ public class StartUpTest {
 		screens.put(Setup_PassWord_Change_Activity.class, R.id.password_change_close_button);
 		screens.put(Setup_WiFi_Repeater_Mode_Activity.class, R.id.wi_fi_close_button);
 		for (Map.Entry<Class<? extends Activity>, Integer> screen : screens.entrySet()) {
-			Activity activity = Robolectric.buildActivity(screen.getKey()).setup().get();
+			Activity activity = Host.open(screen.getKey());
 			assertNotNull(screen.getKey().getSimpleName(), activity.findViewById(screen.getValue()));
 		}
 	}

@@ -50,7 +50,7 @@ public class TransferTabTest {
 		Files.write(new File(APP, "letter.txt").toPath(), "a letter".getBytes());
 		Files.copy(new File(sample, "IMG_0001.jpg").toPath(), new File(APP, "kept.jpg").toPath());
 		OpenAnimActivity.app_boolean_value = "74:72:f2:07:20:00";
-		main = Robolectric.buildActivity(ImageSee3Activity.class).setup().get();
+		main = Host.open(ImageSee3Activity.class);
 		main.findViewById(R.id.transfer).performClick();
 	}
 

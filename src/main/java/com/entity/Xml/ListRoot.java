@@ -23,8 +23,8 @@ public class ListRoot {
 	private String PATH;
 	
 	/**
-	 * Implicit lists are written as repeated child elements with no wrapper element. XStream
-	 * leaves a list null when the XML has no element of its kind; the getters then give an empty one.
+	 * Implicit lists are written as repeated child elements with no wrapper element. On a newly
+	 * constructed instance both lists start empty rather than null.
 	 */
 	@XStreamAlias("AllFile")
 	@XStreamImplicit
@@ -73,7 +73,7 @@ public class ListRoot {
 	}
 
 	public List<ALLFile> getAllFile() {
-		return AllFile == null ? new ArrayList<ALLFile>() : AllFile;
+		return AllFile;
 	}
 
 	public void setAllFile(List<ALLFile> allFile) {
@@ -81,7 +81,7 @@ public class ListRoot {
 	}
 
 	public List<Dir> getDir() {
-		return Dir == null ? new ArrayList<Dir>() : Dir;
+		return Dir;
 	}
 
 	public void setDir(List<Dir> dir) {
