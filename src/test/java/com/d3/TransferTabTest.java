@@ -127,6 +127,9 @@ public class TransferTabTest {
 		Host.await(() -> texts(rows, R.id.uploade_UI_oneHan).equals(List.of("100 %", "100 %")), 10000);
 		assertEquals("[letter.txt, kept.jpg]", texts(rows, R.id.uploade_UI_name).toString());
 		assertEquals("[100 %, 100 %]", texts(rows, R.id.uploade_UI_oneHan).toString());
+		// 100 % shows when the last bytes are sent; the device stores them once the data connection closes.
+		Host.await(() -> new File(summer, "letter.txt").length() == new File(APP, "letter.txt").length()
+				&& new File(summer, "kept.jpg").length() == new File(APP, "kept.jpg").length(), 10000);
 		String listing = HttpTool.getString("http://10.10.1.1/:sda1/DCIM/Summer%202010/:.xml", null, null, 1);
 		for (String name : new String[] {"letter.txt", "kept.jpg"}) {
 			assertTrue(listing, listing.contains("NAME=\"" + name + "\""));
