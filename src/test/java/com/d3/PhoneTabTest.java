@@ -34,10 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The phone tab: the files under /sdcard/Toaster, folders, delete, opening, pictures and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +167,44 @@ public class PhoneTabTest {
 		assertEquals("/sdcard/Share_Images/a0.jpg", image.getPath());
 		assertEquals(40, size(image)[0]);
 		assertEquals(30, size(image)[1]);
+	}
+
+	@Test
+	public void topFolderPicturesShowInTheGalleryAndShare() throws Exception {
+		jpeg(new File(TOASTER, "harbor.jpg"), 40, 30);
+		jpeg(new File(TOASTER, "pier.jpg"), 20, 10);
+		click(R.id.ipad);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.gridding_button).getVisibility());
+		tap(list(), names().indexOf("harbor.jpg"));
+		assertEquals("harbor.jpg", text(main.getWindow().getDecorView(), R.id.picture_name));
+		AdapterView<?> gallery = main.findViewById(R.id.gallery);
+		assertTrue(Host.await(() -> shownBitmap(gallery.getSelectedView(), R.id.imageView_gallery) != null, 5000));
+		assertEquals(40, shownBitmap(gallery.getSelectedView(), R.id.imageView_gallery).getWidth());
+		click(R.id.gallery_download_button);
+		assertEquals(40, size((Uri) sent().getParcelableExtra(Intent.EXTRA_STREAM))[0]);
+	}
+
+	@Test
+	public void aGifCountsAsAPictureSoTheGalleryStaysInStepAfterARefresh() throws Exception {
+		File gif = new File(TOASTER, "Trip/a.gif");
+		gif.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", gif);
+		jpeg(new File(TOASTER, "Trip/waves.jpg"), 40, 30);
+		jpeg(new File(TOASTER, "Trip/shell.jpg"), 20, 10);
+		write(new File(TOASTER, "Trip/old.txt"), 10);
+		String[] order = {"old.txt", "a.gif", "waves.jpg", "shell.jpg"};
+		for (int i = 0; i < order.length; i++) {
+			new File(TOASTER, "Trip/" + order[i]).setLastModified(1500000000000L - i * 1000L);
+		}
+		click(R.id.ipad);
+		tap(list(), 0);
+		longPress(names().indexOf("old.txt"), "Delete");
+		tap(list(), names().indexOf("waves.jpg"));
+		AdapterView<?> gallery = main.findViewById(R.id.gallery);
+		assertTrue(Host.await(() -> shownBitmap(gallery.getSelectedView(), R.id.imageView_gallery) != null, 5000));
+		assertEquals(40, shownBitmap(gallery.getSelectedView(), R.id.imageView_gallery).getWidth());
+		tap(list(), names().indexOf("a.gif"));
+		assertEquals("a.gif", text(main.getWindow().getDecorView(), R.id.picture_name));
 	}
 
 	@Test

@@ -569,6 +569,7 @@ public class ImageSee3Activity extends Activity {
                 setup.setBackgroundResource(R.drawable.setup1);
 
                 init();
+                local_in_gallery();
                 local_return.setVisibility(View.GONE);
                 create_dir.setVisibility(View.VISIBLE);
                 dir_path = "/sdcard/Toaster";
@@ -2282,6 +2283,7 @@ public class ImageSee3Activity extends Activity {
                 }
                 if (CheckEnd.checkEnd(fileName, "jpg") || CheckEnd.checkEnd(fileName, "JPG")
                         || CheckEnd.checkEnd(fileName, "png") || CheckEnd.checkEnd(fileName, "PNG")
+                        || CheckEnd.checkEnd(fileName, "gif") || CheckEnd.checkEnd(fileName, "GIF")
                         || CheckEnd.checkEnd(fileName, "bmp") || CheckEnd.checkEnd(fileName, "BMP")) {
                     gridviewItems.add(fileName);
                     galleryItems.add(fileName);
@@ -2385,6 +2387,7 @@ public class ImageSee3Activity extends Activity {
             Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
         } else if (CheckEnd.checkEnd(filename, "jpg") || CheckEnd.checkEnd(filename, "JPG")
                 || CheckEnd.checkEnd(filename, "png") || CheckEnd.checkEnd(filename, "PNG")
+                || CheckEnd.checkEnd(filename, "gif") || CheckEnd.checkEnd(filename, "GIF")
                 || CheckEnd.checkEnd(filename, "bmp") || CheckEnd.checkEnd(filename, "BMP")) {
             //图片
             picture_name.setVisibility(View.VISIBLE);
