@@ -3,10 +3,12 @@ package device;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -48,6 +50,8 @@ public class Device {
     /** Its own, locally administered address: outside every vendor range that the app checks. */
     static final String MAC = "02:00:00:00:00:01";
     static final String FTP_USER = "admin", FTP_PASSWORD = "YOUR_FTP_PASSWORD";
+    /** FTP sessions, and passive data ports, that it takes at once: the app opens one per picked file. */
+    static final int SESSIONS = 32;
     private static final String[] STORAGES = {"sda1", "SD 1", "sdb1", "SD 2", "sdc1", "USB A"};
 
     private final File storage;
@@ -96,6 +100,11 @@ public class Device {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
+    }
+
+    /** The FTP sessions open now. */
+    public int ftpSessions() {
+        return ((DefaultFtpServer) ftp).getServerContext().getFtpStatistics().getCurrentConnectionNumber();
     }
 
     public Map<String, String> settings() {
@@ -271,7 +280,7 @@ public class Device {
         Files.createSymbolicLink(ftpHome.resolve(HOST), storage.toPath()); // home/10.10.1.1 is the storage
         ftpHome.toFile().deleteOnExit();
         ftpHome.resolve(HOST).toFile().deleteOnExit();
-        for (int i = 0; i < 4; i++) {
+        while (passivePorts.size() < SESSIONS) {
             try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
                 passivePorts.add(s.getLocalPort());
             }
@@ -285,6 +294,9 @@ public class Device {
         listener.setPort(0);
         listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
         FtpServerFactory factory = new FtpServerFactory();
+        ConnectionConfigFactory connections = new ConnectionConfigFactory();
+        connections.setMaxLogins(SESSIONS);
+        factory.setConnectionConfig(connections.createConnectionConfig());
         factory.addListener("default", listener.createListener());
         BaseUser user = new BaseUser();
         user.setName(FTP_USER);

@@ -17,6 +17,9 @@ import com.d3.Activity.ImageSee3Activity;
 import com.d3.Activity.OpenAnimActivity;
 import com.d3.Activity.Transfer_UI_Activity;
 import com.d3.Entity.TransferFileItem;
+import com.d3.Util.FTP_transfer_2;
+
+import device.Device;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +38,11 @@ public class TransferTabTest {
 	private static final File DCIM = new File(Host.SDCARD, "DCIM");
 	private static final File APP = new File(Host.SDCARD, "Toaster");
 	private ImageSee3Activity main;
+	private Device device;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.start();
+		device = Host.start();
 		for (File f : DCIM.exists() ? DCIM.listFiles() : new File[0]) {
 			f.delete();
 		}
@@ -88,7 +93,7 @@ public class TransferTabTest {
 
 	@Test
 	public void theTransferButtonOpensDeviceFoldersAndReturnGoesUpThenLeaves() throws Exception {
-		Transfer_UI_Activity ui = pickTwoAndTransfer();
+		Transfer_UI_Activity ui = pickAndTransfer(List.of("letter.txt", "kept.jpg"));
 		AbsListView folders = ui.findViewById(R.id.uploade_UI_toaster_listview);
 		assertEquals("[SD 2, USB]", texts(folders, R.id.tvFileName).toString());
 		row(folders, 0).performClick();
@@ -111,10 +116,35 @@ public class TransferTabTest {
 	}
 
 	@Test
+	public void localImagesReopenedShowTheImagesOfThatMoment() throws Exception {
+		AbsListView list = main.findViewById(R.id.transfer_listView);
+		tap(list, "Local Images");
+		main.findViewById(R.id.transfer_FanHui).performClick();
+		Files.copy(new File(DCIM, "Phone_1.jpg").toPath(), new File(DCIM, "Aardvark.jpg").toPath());
+		tap(list, "Local Images");
+		AbsListView grid = main.findViewById(R.id.transfer_gridView);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(row(grid, 1), 1, 1);
+		assertEquals(row(grid, 1).findViewById(R.id.gridview_imageView).getTag(), ImageSee3Activity.transferName.get(0).getPath());
+	}
+
+	@Test
+	public void aFinishedUploadClosesItsFtpSession() throws Exception {
+		FTP_transfer_2.ftpUpload("sda1/Documents/", 1, "letter.txt", new File(APP, "letter.txt").getPath(), null);
+		File sent = new File(Host.STORAGE, "sda1/Documents/letter.txt");
+		assertTrue(Host.await(() -> sent.length() == 8 && device.ftpSessions() == 0, 10000));
+	}
+
+	@Test
 	public void okUploadsEachPickedFileByFtpIntoTheOpenFolder() throws Exception {
 		File summer = new File(Host.STORAGE, "sda1/DCIM/Summer 2010");
 		summer.mkdir();
-		Transfer_UI_Activity ui = pickTwoAndTransfer();
+		List<String> names = new ArrayList<String>(List.of("letter.txt", "kept.jpg"));
+		for (int i = 1; i <= 10; i++) {
+			names.add("file" + i + ".txt");
+			Files.write(new File(APP, "file" + i + ".txt").toPath(), ("file " + i).repeat(500 * i).getBytes());
+		}
+		Transfer_UI_Activity ui = pickAndTransfer(names);
 		AbsListView folders = ui.findViewById(R.id.uploade_UI_toaster_listview);
 		row(folders, 0).performClick();
 		Host.await(() -> texts(folders, R.id.SD_file_size).contains("DCIM"), 5000);
@@ -124,26 +154,27 @@ public class TransferTabTest {
 		Host.await(() -> texts(folders, R.id.SD_file_size).isEmpty(), 5000);
 		ui.findViewById(R.id.uploade_UI_OK).performClick();
 		AbsListView rows = ui.findViewById(R.id.uploade_UI_listivew);
-		Host.await(() -> texts(rows, R.id.uploade_UI_oneHan).equals(List.of("100 %", "100 %")), 10000);
-		assertEquals("[letter.txt, kept.jpg]", texts(rows, R.id.uploade_UI_name).toString());
-		assertEquals("[100 %, 100 %]", texts(rows, R.id.uploade_UI_oneHan).toString());
+		List<String> done = Collections.nCopies(names.size(), "100 %");
+		Host.await(() -> texts(rows, R.id.uploade_UI_oneHan).equals(done), 20000);
+		assertEquals(names, texts(rows, R.id.uploade_UI_name));
+		assertEquals(done, texts(rows, R.id.uploade_UI_oneHan));
 		// 100 % shows when the last bytes are sent; the device stores them once the data connection closes.
-		Host.await(() -> new File(summer, "letter.txt").length() == new File(APP, "letter.txt").length()
-				&& new File(summer, "kept.jpg").length() == new File(APP, "kept.jpg").length(), 10000);
+		Host.await(() -> names.stream().allMatch(name -> new File(summer, name).length() == new File(APP, name).length()), 10000);
 		String listing = HttpTool.getString("http://10.10.1.1/:sda1/DCIM/Summer%202010/:.xml", null, null, 1);
-		for (String name : new String[] {"letter.txt", "kept.jpg"}) {
+		for (String name : names) {
 			assertTrue(listing, listing.contains("NAME=\"" + name + "\""));
 			assertArrayEquals(Files.readAllBytes(new File(APP, name).toPath()),
 					Files.readAllBytes(new File(summer, name).toPath()));
 		}
 	}
 
-	/** Picks two files of App Local and taps the transfer button; returns the screen it opens, with the storages listed. */
-	private Transfer_UI_Activity pickTwoAndTransfer() throws Exception {
+	/** Picks files of App Local and taps the transfer button; returns the screen it opens, with the storages listed. */
+	private Transfer_UI_Activity pickAndTransfer(List<String> names) throws Exception {
 		AbsListView list = main.findViewById(R.id.transfer_listView);
 		tap(list, "App Local");
-		tap(list, "letter.txt");
-		tap(list, "kept.jpg");
+		for (String name : names) {
+			tap(list, name);
+		}
 		main.findViewById(R.id.transfer_button).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(Transfer_UI_Activity.class.getName(), next.getComponent().getClassName());
@@ -174,8 +205,8 @@ public class TransferTabTest {
 
 	private static View row(AbsListView list, int position) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 

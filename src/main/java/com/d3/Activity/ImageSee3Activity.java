@@ -2118,14 +2118,10 @@ public class ImageSee3Activity extends Activity {
                     allImagesPath = All_pictures_path.Get_all_imagesPath(ImageSee3Activity.this);
                     allImagesName = All_pictures_path.Get_all_imagesName(ImageSee3Activity.this);
                     allImagesId = All_pictures_path.Get_all_imagesId(ImageSee3Activity.this);
-                    if (gridview_transferAdapter == null) {
-                        gridview_transferAdapter =
-                                new GridView_TransferLocalAdapter(ImageSee3Activity.this, transfer_gridview, allImagesName,
-                                        allImagesPath);
-                        transfer_gridview.setAdapter(gridview_transferAdapter);
-                    } else {
-                        gridview_transferAdapter.setNotify();
-                    }
+                    gridview_transferAdapter =
+                            new GridView_TransferLocalAdapter(ImageSee3Activity.this, transfer_gridview, allImagesName,
+                                    allImagesPath);
+                    transfer_gridview.setAdapter(gridview_transferAdapter);
                     transfer_gridview.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {

@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.d3.Activity.Transfer_UI_Activity;
 import com.d3.Adapter.Transfer_UI_Adapter;
 
 import java.io.File;
@@ -212,8 +211,6 @@ public class FTP_transfer_2 {
 			// transfer before the next command is sent.
 			boolean flag = ftpClient.completePendingCommand();
 			if (flag) {
-				Transfer_UI_Activity tLayout = new Transfer_UI_Activity();
-				tLayout.Over();
 				System.out.println("文件上传成功");
 				return true;
 			} else {
@@ -316,6 +313,7 @@ public class FTP_transfer_2 {
 
 	public void closeFTP() throws Exception{
 		if (ftpClient.isConnected()) {
+			ftpClient.logout();
 			ftpClient.disconnect();
 		}
 	}
