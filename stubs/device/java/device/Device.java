@@ -205,6 +205,11 @@ public class Device {
             settings.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             send(ex, "");
         } else if (Arrays.asList("CONF_SAVING.chipsipcmd", "REBOOT.chipsipcmd", "DEFAULTREBOOT.chipsipcmd").contains(name)) {
+            for (String[] keys : new String[][] {{"!DEF_SSID", "WLAN0_WSC_SSID"}, {"!DEF_PSK_PW", "WLAN0_WSC_PSK"}}) {
+                if (name.startsWith("DEFAULT") && settings.containsKey(keys[0])) { // the new name and password take effect
+                    settings.put(keys[1], "\"" + settings.get(keys[0]) + "\"");
+                }
+            }
             send(ex, "");
         } else if (name.equals("http_phote.asp")) {
             StringBuilder b = new StringBuilder("<html><body><table>\n");

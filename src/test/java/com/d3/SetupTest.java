@@ -182,21 +182,39 @@ public class SetupTest {
 	public void nameAndPasswordSendsTheNewNameOrPassword() throws Exception {
 		Activity screen = open(R.id.setup_button_5, Setup_PassWord_Change_Activity.class);
 		Host.await(() -> "Toaster".equals(text(screen, R.id.Toaster_name)), 5000);
-		change(screen, "Box", "12345678", "", "");
+		change(screen, "Den Box", "12345678", "", "");
 		assertEquals("Do you want to change Toaster Name？", message(ShadowAlertDialog.getLatestAlertDialog()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitReboot(screen);
-		assertEquals(Arrays.asList("/!DEF_SSID=Box.SET.chipsipcmd", "/CONF_SAVING.chipsipcmd", "/DEFAULTREBOOT.chipsipcmd",
+		assertEquals(Arrays.asList("/!DEF_SSID=Den Box.SET.chipsipcmd", "/CONF_SAVING.chipsipcmd", "/DEFAULTREBOOT.chipsipcmd",
 				"/REBOOT.chipsipcmd"), sent());
 		assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("Please wait !!"));
 
 		Activity second = open(R.id.setup_button_5, Setup_PassWord_Change_Activity.class);
-		Host.await(() -> "Toaster".equals(text(second, R.id.Toaster_name)), 5000);
-		change(second, "", "12345678", "newpass99", "newpass99");
+		Host.await(() -> "Den Box".equals(text(second, R.id.Toaster_name)), 5000);
+		change(second, "", "12345678", "amber#owl42", "amber#owl42");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitReboot(second);
-		assertEquals("/!DEF_PSK_PW=newpass99.SET.chipsipcmd", sent().get(4));
-		assertEquals("newpass99", device.settings().get("!DEF_PSK_PW"));
+		assertEquals("/!DEF_PSK_PW=amber#owl42.SET.chipsipcmd", sent().get(4));
+		assertEquals("amber#owl42", device.settings().get("!DEF_PSK_PW"));
+	}
+
+	@Test
+	public void aNewNameAndPasswordAreStoredExactlyAndTakeEffect() throws Exception {
+		Activity screen = open(R.id.setup_button_5, Setup_PassWord_Change_Activity.class);
+		Host.await(() -> "Toaster".equals(text(screen, R.id.Toaster_name)), 5000);
+		change(screen, "Den Box", "12345678", "amber#owl42", "amber#owl42");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitReboot(screen);
+		assertEquals("Den Box", device.settings().get("!DEF_SSID"));
+		assertEquals("amber#owl42", device.settings().get("!DEF_PSK_PW"));
+
+		Activity again = open(R.id.setup_button_5, Setup_PassWord_Change_Activity.class);
+		assertTrue(Host.await(() -> "Den Box".equals(text(again, R.id.Toaster_name)), 5000));
+		change(again, "Attic", "12345678", "", "");
+		assertEquals("Incorrect Password. Please try again !", message(ShadowAlertDialog.getLatestAlertDialog()));
+		change(again, "Attic", "amber#owl42", "", "");
+		assertEquals("Do you want to change Toaster Name？", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -310,7 +311,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 
 				try {
 
-					String path1 = "http://10.10.1.1/!DEF_SSID=" + New_name
+					String path1 = "http://10.10.1.1/!DEF_SSID=" + Uri.encode(New_name)
 							+ ".SET.chipsipcmd";
 					URL url1 = new URL(path1);
 					HttpURLConnection http1;
@@ -374,7 +375,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 				try {
 
 					String path1 = "http://10.10.1.1/!DEF_PSK_PW="
-							+ new_password
+							+ Uri.encode(new_password)
 							+ ".SET.chipsipcmd";
 					URL url1 = new URL(path1);
 					HttpURLConnection http1;
@@ -437,7 +438,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 
 				try {
 
-					String path0 = "http://10.10.1.1/!DEF_SSID=" + new_name
+					String path0 = "http://10.10.1.1/!DEF_SSID=" + Uri.encode(new_name)
 							+ ".SET.chipsipcmd";
 					URL url0 = new URL(path0);
 					HttpURLConnection http0;
@@ -446,7 +447,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					http0.connect();
 					if (http0.getResponseCode() == 200) {
 						String path1 = "http://10.10.1.1/!DEF_PSK_PW="
-								+ new_password
+								+ Uri.encode(new_password)
 								+ ".SET.chipsipcmd";
 						URL url1 = new URL(path1);
 						HttpURLConnection http1;
