@@ -24,6 +24,7 @@ import com.d3.Activity.Video_Open_Activity;
 import com.d3.Adapter.FileAdapter;
 import com.d3.Adapter.ListAdapter;
 import com.d3.Gallery.MyGallery;
+import com.d3.Util.Delete_SDcard_Toaster_two;
 
 import device.Device;
 
@@ -100,6 +101,18 @@ public class DeviceTabTest {
 		assertEquals(1, ((MyGallery) main.findViewById(R.id.gallery)).getAdapter().getCount());
 		back();
 		assertEquals("Toaster [SD 2, USB]", title() + " " + rows());
+	}
+
+	@Test
+	public void aFolderThatFailsToListLeavesTheOthersOpenable() throws Exception {
+		open("SD 2");
+		Delete_SDcard_Toaster_two.delete_SDcard_Dir(new File(Host.STORAGE, "sda1/Documents"));
+		tap("Documents");
+		assertTrue(Host.await(() -> main.getString(R.string.Not_Connected).equals(ShadowToast.getTextOfLatestToast())
+				&& "[SD 2, USB]".equals(rows()), 3000));
+		open("SD 2");
+		open("DCIM");
+		assertEquals("DCIM [100, Beach day.jpg]", title() + " " + rows());
 	}
 
 	@Test
@@ -182,6 +195,34 @@ public class DeviceTabTest {
 		}
 		assertCopied("sda1/DCIM/100/IMG_0001.jpg", "Toaster/Pics/IMG_0001.jpg");
 		assertCopied("sda1/DCIM/100/IMG_0002.jpg", "Toaster/Pics/IMG_0002.jpg");
+	}
+
+	@Test
+	public void aBatchThatFailsStopsWithAWarningAndFreesTheProgress() throws Exception {
+		open("SD 2");
+		open("DCIM");
+		open("100");
+		main.findViewById(R.id.ListGridding_button).performClick();
+		settle();
+		main.findViewById(R.id.duoxuan_button).performClick();
+		GridView grid = main.findViewById(R.id.gridView);
+		int i = ListAdapter.getPicutreName().indexOf("IMG_0001.jpg");
+		grid.performItemClick(grid.getChildAt(i), i, i);
+		new File(Host.STORAGE, "sda1/DCIM/100/IMG_0001.jpg").delete();
+		main.findViewById(R.id.ok_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Please Create Folder!
+		settle();
+		AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
+		create.<EditText>findViewById(R.id.New_folder_name).setText("Pics");
+		create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		shadowOf(ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.select_path1)).performItemClick(0);
+		assertTrue(Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != create, 3000));
+		AlertDialog stop = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Connection Failure, Download Stop!", shadowOf(stop).getMessage().toString());
+		stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(View.GONE, main.findViewById(R.id.download_jindutiao_layout).getVisibility());
 	}
 
 	@Test

@@ -514,7 +514,7 @@ public class ImageSee3Activity extends Activity {
                                                 HttpTool.getString("http://10.10.1.1/:" + new_url + "/:.xml", null, null, 1);
 
                                         ListRoot list = (ListRoot) xstream.fromXML(xml);
-                                        msg = handler.obtainMessage();
+                                        Message msg = handler.obtainMessage();
                                         msg.what = 6;
                                         msg.obj = list;
 
@@ -723,11 +723,11 @@ public class ImageSee3Activity extends Activity {
 
                 setup_button_layout.setBackgroundResource(R.color.black);
                 setup.setBackgroundResource(R.drawable.setup2);
-                int size = 0;
+                long size = 0;
                 File file = new File("/sdcard/Toaster_two");
                 if (file.listFiles() != null) {
                     for (File files : file.listFiles()) {
-                        size += (int) files.length();
+                        size += files.length();
                     }
                 }
                 Cache_Size.setText(File_size_KB_and_MB.KB_and_MB_and_GB(size));
@@ -790,11 +790,12 @@ public class ImageSee3Activity extends Activity {
                                     }
                                 }
                             }
-                            msg = handler.obtainMessage();
+                            Message msg = handler.obtainMessage();
                             msg.what = 11;
                             handler.sendMessage(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog1.dismiss();
                         }
                         super.run();
                     }
@@ -867,7 +868,7 @@ public class ImageSee3Activity extends Activity {
                                 if (file.length() > 0) {
                                     Delete_SDcard_Toaster_two.delete_SDcard_Dir(file);
 
-                                    msg = handler.obtainMessage();
+                                    Message msg = handler.obtainMessage();
                                     msg.what = 17;
                                     handler.sendMessage(msg);
                                 }
@@ -1285,7 +1286,7 @@ public class ImageSee3Activity extends Activity {
                                                                         null, 1);
 
                                                         DuoXuanPictures_download(duoXuan_Names.get(i), select_path, in);
-                                                        msg = handler.obtainMessage();
+                                                        Message msg = handler.obtainMessage();
                                                         msg.what = 12;
                                                         msg.arg1 = i;
                                                         handler.sendMessage(msg);
@@ -1294,7 +1295,7 @@ public class ImageSee3Activity extends Activity {
 
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
-                                                    msg = handler.obtainMessage();
+                                                    Message msg = handler.obtainMessage();
                                                     msg.what = 16;
                                                     System.out.println("出问题了。下载是不是还要接着继续");
                                                     handler.sendMessage(msg);
@@ -1534,7 +1535,7 @@ public class ImageSee3Activity extends Activity {
                     new Thread() {
                         public void run() {
                             for (int i = 0; i < duoXuan_Paths.size(); i++) {
-                                File file = new File(duoXuan_Paths.get(i));
+                                File file = new File(select_path, duoXuan_Names.get(i));
                                 if (file.isFile()) {
                                     if (file.length() != duoxuan_Sizes.get(i)) {
                                         file.delete();
@@ -1729,7 +1730,7 @@ public class ImageSee3Activity extends Activity {
                     String content =
                             HttpTool.getString("http://10.10.1.1/http_phote.asp", null, null, 2);
                     List<String> cc = Incision_String_Tool.incision_String(content);
-                    msg = handler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = 1;
                     msg.obj = cc;
                     handler.sendMessage(msg);
@@ -1749,6 +1750,7 @@ public class ImageSee3Activity extends Activity {
             }
             download_Thread = new Thread() {
                 public void run() {
+                    Message msg = handler.obtainMessage();
                     try {
                         String xml =
                                 HttpTool.getString("http://10.10.1.1/:" + file_path + "/:.xml", null, null, 1);
@@ -1760,6 +1762,7 @@ public class ImageSee3Activity extends Activity {
 
                     } catch (Exception e) {
                         msg.what = 3;
+                        onclick_response = true;
                     } finally {
                         handler.sendMessage(msg);
                     }
@@ -1787,7 +1790,7 @@ public class ImageSee3Activity extends Activity {
     }
 
     /** 多选 **/
-    public static void DuoXuanPictures_download(String name, String path, InputStream in_stream) {
+    public static void DuoXuanPictures_download(String name, String path, InputStream in_stream) throws IOException {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File root = Environment.getExternalStorageDirectory();
             File dir = new File(root, "Toaster");
@@ -1799,6 +1802,7 @@ public class ImageSee3Activity extends Activity {
                 StreamTool.save(in_stream, path + "/" + name);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -1825,6 +1829,7 @@ public class ImageSee3Activity extends Activity {
                     dialog.show();
                     new Thread() {
                         public void run() {
+                            Message msg = handler.obtainMessage();
                             try {
                                 in_stream =
                                         HttpTool.getStream("http://10.10.1.1/" + path_all, null, null, 1);
@@ -1858,6 +1863,7 @@ public class ImageSee3Activity extends Activity {
                 dialog.show();
                 new Thread() {
                     public void run() {
+                        Message msg = handler.obtainMessage();
                         try {
                             in_stream =
                                     HttpTool.getStream("http://10.10.1.1/" + path_all, null, null, 1);
@@ -1912,6 +1918,7 @@ public class ImageSee3Activity extends Activity {
                     dialog.show();
                     new Thread() {
                         public void run() {
+                            Message msg = handler.obtainMessage();
                             try {
                                 in_stream =
                                         HttpTool.getStream("http://10.10.1.1/" + path_all, null, null, 1);
@@ -1945,6 +1952,7 @@ public class ImageSee3Activity extends Activity {
                 dialog.show();
                 new Thread() {
                     public void run() {
+                        Message msg = handler.obtainMessage();
                         try {
                             in_stream =
                                     HttpTool.getStream("http://10.10.1.1/" + path_all, null, null, 1);

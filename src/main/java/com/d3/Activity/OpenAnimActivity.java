@@ -24,6 +24,7 @@ public class OpenAnimActivity extends Activity{
 	public static String app_boolean_value;
 	private ImageView image;
 	Animation anim;
+	private CountDownTimer timer;
 	ViewTreeObserver.OnPreDrawListener op = new ViewTreeObserver.OnPreDrawListener() {
 		@Override
 		public boolean onPreDraw() {
@@ -50,7 +51,7 @@ public class OpenAnimActivity extends Activity{
 		anim=AnimationUtils.loadAnimation(this,R.anim.open_anim);
 		image.startAnimation(anim);
 		// 6000 ms in total with 1000 ms ticks; only onFinish does any work.
-		new CountDownTimer(6000,1000) {			
+		timer=new CountDownTimer(6000,1000) {			
 			@Override
 			public void onTick(long millisUntilFinished) {
 			}			
@@ -63,6 +64,12 @@ public class OpenAnimActivity extends Activity{
 				finish();
 			}
 		}.start();	
+	}
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash with Back stops the hand-over to the main screen.
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 

@@ -113,6 +113,7 @@ public class Transfer_UI_Activity extends Activity {
 				ToasterSD();
 				// A failed folder fetch reloads the root listing as well as showing the toast.
 				Toast.makeText(Transfer_UI_Activity.this, R.string.Not_Connected, 1000).show();
+				progress_bar.setVisibility(View.GONE);
 				break;
 			case 2:
 				ListRoot list = (ListRoot) msg.obj;
@@ -209,7 +210,7 @@ public class Transfer_UI_Activity extends Activity {
 										String xml = HttpTool.getString("http://10.10.1.1/:"+new_url+"/:.xml", null, null, 1);
 										ListRoot list = (ListRoot) xstream.fromXML(xml);
 
-										msg = handler.obtainMessage();
+										Message msg = handler.obtainMessage();
 										msg.what = 4;
 										msg.obj = list;
 										handler.sendMessage(msg);
@@ -217,6 +218,7 @@ public class Transfer_UI_Activity extends Activity {
 										e.printStackTrace();
 									} catch (IOException e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(3);
 									}
 								};
 							}.start();
@@ -336,6 +338,7 @@ public class Transfer_UI_Activity extends Activity {
 			download_Thread=new Thread(){
 
 				public void run() {
+					Message msg = null;
 					try {
 						
 						String xml = HttpTool.getString("http://10.10.1.1/:" + file_path + "/:.xml", null, null, 1);
@@ -394,7 +397,7 @@ public class Transfer_UI_Activity extends Activity {
 					String content = HttpTool.getString("http://10.10.1.1/http_phote.asp", null, null, 2);
 					List<String> cc = Incision_String_Tool.incision_String(content);
 
-					msg = handler.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.what = 1;
 					msg.obj = cc;
 					handler.sendMessage(msg);

@@ -33,15 +33,20 @@ public class Video_Open_Activity extends Activity {
 		 
 		video=(VideoView) findViewById(R.id.videoView_right);
 		
-		Media_New media=new Media_New(this);
+		final Media_New media=new Media_New(this);
 		video.setMediaController(media);
 		
 		video.setVideoURI(ImageSee3Activity.video_uri);
 		video.start();
 		video.requestFocus();
 		
-		// Called after the controller is attached, so the close button starts out visible.
-		media.show();
+		// Shown once the video view is in the window, whose token the controller needs, so the close
+		// button starts out visible.
+		video.post(new Runnable() {
+			public void run() {
+				media.show();
+			}
+		});
 	}
 	
 	/**

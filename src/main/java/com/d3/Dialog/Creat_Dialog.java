@@ -195,6 +195,7 @@ public class Creat_Dialog {
 				} else {
 					final String aa = ((SDCardFileItem) adapterView
 							.getItemAtPosition(position)).getPath();
+					ImageSee3Activity.select_path = aa;
 					// An empty selection does nothing after the list closes.
 					if (duoXuan_Paths.size() != 0) {
 
@@ -225,6 +226,9 @@ public class Creat_Dialog {
 									}
 								} catch (IOException e) {
 									e.printStackTrace();
+									msg1 = handler1.obtainMessage();
+									msg1.what = 16;
+									handler1.sendMessage(msg1);
 								}
 								super.run();
 							}
