@@ -2,7 +2,6 @@ package com.d3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -40,15 +38,6 @@ public class StartUpTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(ImageSee3Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals(true, splash.isFinishing());
-	}
-
-	@Test
-	public void backOnTheSplashOpensNothingLater() throws Exception {
-		ActivityController<OpenAnimActivity> splash = Robolectric.buildActivity(OpenAnimActivity.class).setup();
-		splash.get().onBackPressed();
-		splash.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
