@@ -2,6 +2,7 @@ package com.d3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,16 +24,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /** The setup tab's settings screens, driven as the user does, against the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +166,50 @@ public class SetupTest {
 		assertEquals("/REPEATER_ENABLED1=1.SET.chipsipcmd", sent.get(0));
 		assertEquals("/WLAN0_VAP4_ENCRYPT=0.SET.chipsipcmd", sent.get(sent.size() - 8));
 		assertEquals(STATIC_IP, sent.subList(sent.size() - 7, sent.size()));
+	}
+
+	@Test
+	public void bothWiFiListsShowAHiddenNetwork() throws Exception {
+		Path settings = Files.createTempFile("settings", ".txt");
+		Files.writeString(settings, Files.readString(Paths.get("stubs/device/settings.txt")).replace("AP=HomeNet", "AP="));
+		System.setProperty("device.settings", settings.toString());
+		try {
+			device = Host.start();
+		} finally {
+			System.clearProperty("device.settings");
+		}
+		awaitList(Robolectric.buildActivity(Setup_WiFi_Repeater_Mode_Activity.class).setup().get());
+		awaitList(advanceWifi().get());
+	}
+
+	@Test
+	public void closingBothWiFiScreensAfterAJoinStopsTheirTimers() throws Exception {
+		for (ActivityController<? extends Activity> screen : Arrays.asList(Robolectric.buildActivity(Setup_WiFi_Repeater_Mode_Activity.class).setup(), advanceWifi())) {
+			shadowOf(awaitList(screen.get())).clickFirstItemContainingText("Cafe Guest");
+			awaitReboot(screen.get());
+			Field time = screen.get().getClass().getDeclaredField("time");
+			time.setAccessible(true);
+			assertTrue(Host.await(() -> get(time, screen.get()) != null, 5000));
+			screen.pause().stop().destroy();
+			try {
+				((Timer) get(time, screen.get())).schedule(new TimerTask() {
+					public void run() {
+					}
+				}, 60000);
+				fail("the Timer of " + screen.get().getClass().getSimpleName() + " still runs");
+			} catch (IllegalStateException cancelled) {
+				// as it should be
+			}
+		}
+	}
+
+	/** The Advance Wi-Fi screen, with the static IP filled in and confirmed: it then asks for the survey. */
+	private static ActivityController<Setup_Advance_WiFi_Activity> advanceWifi() {
+		ActivityController<Setup_Advance_WiFi_Activity> wifi = Robolectric.buildActivity(Setup_Advance_WiFi_Activity.class).setup();
+		fill(wifi.get());
+		wifi.get().findViewById(R.id.Ok_bt).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return wifi;
 	}
 
 	@Test

@@ -44,8 +44,6 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	private Message msg;
 	private Dialog dialog1;
 	private int wep_type;
-	private static URL url;
-	private static HttpURLConnection http;
 	private String wi_fi_name_1, wi_fi_encrypt_1, wi_fi_channel_1;
 	private String[] html_all_1 = null;
 	private String[] html_all_2 = null;
@@ -70,6 +68,13 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 		creatHandler();
 		OnclickforBt();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null)
+			time.cancel();
+		super.onDestroy();
 	}
 
 	private void creatallWidget() {
@@ -279,7 +284,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 			for (int i = 0; i < html_all_1.length; i++) {
 				html_all_2 = html_all_1[i].split("<br>");
 				for (int j = 0; j < html_all_2.length; j++) {
-					html_all_3 = html_all_2[j].split("=");
+					html_all_3 = html_all_2[j].split("=", 2);
 					for (int k = 0; k < html_all_3.length; k++) {
 						if (html_all_3[k].equals("ap_ssid"))
 							html_all_4.add(html_all_3[1]);
@@ -294,6 +299,11 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Setup_Advance_WiFi_Activity.this, R.string.Not_Connected, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 
 	}
@@ -312,6 +322,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 					
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(Setup_Advance_WiFi_Activity.this, R.string.Not_Connected, Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -391,6 +402,8 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	}
 
 	private void no_type(String name, String encrypt, String channel) throws IOException {
+		URL url;
+		HttpURLConnection http;
 		name = Uri.encode(name);
 		channel = Uri.encode(channel);
 		url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
@@ -541,6 +554,8 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	}
 
 	private void WPA2_tupe(String name, String password, String encrypt_int, String channel, String auth, String enc) throws IOException {
+		URL url;
+		HttpURLConnection http;
 		name = Uri.encode(name);
 		password = Uri.encode(password);
 		channel = Uri.encode(channel);
@@ -733,6 +748,8 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	}
 
 	private void WPA_tupe(String name, String password, String encrypt_int, String channel, String auth, String enc) throws IOException {
+		URL url;
+		HttpURLConnection http;
 		name = Uri.encode(name);
 		password = Uri.encode(password);
 		channel = Uri.encode(channel);
@@ -904,6 +921,8 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	}
 
 	private void wep_connect(String name, String password, String channel, String encrypt_int) throws IOException {
+		URL url;
+		HttpURLConnection http;
 		name = Uri.encode(name);
 		password = Uri.encode(password);
 		channel = Uri.encode(channel);
@@ -961,8 +980,6 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP=1.SET.chipsipcmd");
 												else if (wep_type == 2)
 													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP=2.SET.chipsipcmd");
-
-											}
 											http = (HttpURLConnection) url.openConnection();
 											http.setConnectTimeout(10000);
 											http.connect();
@@ -1076,6 +1093,8 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 												http.disconnect();
 											}
 											http.disconnect();
+											}
+											http.disconnect();
 										}
 										http.disconnect();
 									}
@@ -1167,6 +1186,11 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 									
 								} catch (IOException e) {
 									e.printStackTrace();
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(Setup_Advance_WiFi_Activity.this, R.string.Not_Connected, Toast.LENGTH_LONG).show();
+										}
+									});
 								}
 								super.run();
 							}

@@ -42,8 +42,6 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 
 	private String inputPwd;
 	private int wep_type;
-	private static URL url;
-	private static HttpURLConnection http;
 	private String wi_fi_name_1,wi_fi_encrypt_1,wi_fi_channel_1;
 
 	private String[] html_all_1 = null,html_all_2 = null,html_all_3 = null;
@@ -85,13 +83,21 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(time != null){
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void getVi_fiNameAndType(){
 		try {
 			html_all_1 = HttpTool.getString("http://10.10.1.1/SITE_SURVEY.chipsipcmd", null, null, 1).replaceAll("\n", "").split("<br>##########");
 			for(int i = 0;i < html_all_1.length;i++){
 				html_all_2 = html_all_1[i].split("<br>");
 				for(int j = 0;j < html_all_2.length;j++){
-					html_all_3 = html_all_2[j].split("=");
+					html_all_3 = html_all_2[j].split("=", 2);
 					for(int k = 0;k < html_all_3.length;k++){
 						if(html_all_3[k].equals("ap_ssid")){
 							html_all_4.add(html_all_3[1]);
@@ -107,6 +113,11 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Setup_WiFi_Repeater_Mode_Activity.this, R.string.Not_Connected, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 
@@ -145,6 +156,7 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 					wifi_Connect(wi_fi_name_1,wi_fi_encrypt_1,wi_fi_channel_1);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(Setup_WiFi_Repeater_Mode_Activity.this, R.string.Not_Connected, Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -250,6 +262,11 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(Setup_WiFi_Repeater_Mode_Activity.this, R.string.Not_Connected, Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 							super.run();
 						}
@@ -264,6 +281,8 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 	}
 
 	private void no_type(String name,String encrypt,final String channel) throws IOException{
+		URL url;
+		HttpURLConnection http;
 		//open Repeater enabled 
 		url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
 		http = (HttpURLConnection) url.openConnection(); 
@@ -367,6 +386,8 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 	}
 
 	private void WPA2_tupe(final String name,final String password,final String encrypt_int,final String channel,final String auth,final String enc) throws IOException{
+		URL url;
+		HttpURLConnection http;
 		//change opmode
 		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
 		http = (HttpURLConnection) url.openConnection();
@@ -539,6 +560,8 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 	}
 
 	private void WPA_tupe(final String name,final String password,final String encrypt_int,final String channel,final String auth,final String enc) throws IOException{
+		URL url;
+		HttpURLConnection http;
 		//change opmode
 		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
 		http = (HttpURLConnection) url.openConnection();
@@ -715,6 +738,8 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 	}
 
 	private void wep_connect(String name,String password,String channel,String encrypt_int) throws IOException{
+		URL url;
+		HttpURLConnection http;
 		//change opmode
 		url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
 		http = (HttpURLConnection) url.openConnection();
@@ -781,7 +806,6 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 												}else if(wep_type == 2){
 													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP=2.SET.chipsipcmd");
 												}
-											} 
 											http = (HttpURLConnection) url.openConnection();
 											http.setConnectTimeout(10000);
 											http.connect();
@@ -871,6 +895,8 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 												}																
 												http.disconnect();
 											}																
+											http.disconnect();
+											}
 											http.disconnect();
 										}																
 										http.disconnect();
