@@ -1,6 +1,7 @@
 package com.d3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import javax.mail.internet.MimeMessage;
@@ -82,6 +84,23 @@ public class FeedbackTest {
 		assertEquals("Email was sent failed.", send(screen, USER, "wrong", "Hello", "Text"));
 		assertEquals("There was a problem sending the email.", send(screen, "someone", "secret", "Hello", "Text"));
 		assertEquals(0, greenMail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void aSendThatEndsAfterTheScreenClosedOpensNoDialog() throws Exception {
+		ActivityController<Setup_User_Feedback> controller = Robolectric.buildActivity(Setup_User_Feedback.class).setup();
+		Setup_User_Feedback screen = controller.get();
+		int[] ids = {R.id.userName, R.id.userPass, R.id.theme, R.id.Details};
+		String[] fields = {USER, "secret", "Hello", "Bye."};
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) screen.findViewById(ids[i])).setText(fields[i]);
+		}
+		ShadowAlertDialog.reset();
+		screen.findViewById(R.id.send_bt).performClick();
+		screen.findViewById(R.id.email_close).performClick();
+		controller.pause().stop().destroy();
+		assertTrue(Host.await(() -> greenMail.getReceivedMessages().length == 1, 15000));
+		assertFalse(Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000));
 	}
 
 	private static Intent clickSetupRow(int row) {

@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,10 +220,54 @@ public class SetupTest {
 	}
 
 	@Test
+	public void aFailedNameOrPasswordChangeSaysSo() throws Exception {
+		Activity screen = open(R.id.setup_button_5, Setup_PassWord_Change_Activity.class);
+		Host.await(() -> "Toaster".equals(text(screen, R.id.Toaster_name)), 5000);
+		cut();
+		String[][] cases = {{"Den Box", "12345678", "", ""}, {"", "12345678", "newpass99", "newpass99"},
+				{"Den Box", "12345678", "newpass99", "newpass99"}};
+		for (String[] fields : cases) {
+			change(screen, fields);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertEquals(" Connection  Failure", awaitMessage(" Connection"));
+		}
+	}
+
+	@Test
+	public void aFailedApChainShowsNoSuccessLater() throws Exception {
+		Activity two1 = next(open(R.id.setup_button_3, Setup_Advance_Activity.class), R.id.Advance_button_1, Setup_Advance_two1_Activity.class);
+		Activity advance = next(two1, R.id.Advance_button_2, Setup_Advance_ap_Activity.class);
+		fill(advance);
+		cut();
+		advance.findViewById(R.id.Ok_bt).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity ap = open(R.id.setup_button_2, Setup_AP_Mode_Activity.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.await(() -> message(ShadowDialog.getLatestDialog()).startsWith("Please wait"), 5000));
+		assertTrue(Host.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+		assertEquals(null, timer(ap));
+		assertEquals(null, timer(advance));
+	}
+
+	@Test
 	public void helpOpensAndCloses() throws Exception {
 		Activity help = open(R.id.setup_button_6, Setup_Help_Activity.class);
 		help.findViewById(R.id.Help_close_button).performClick();
 		assertTrue(help.isFinishing());
+	}
+
+	/** Cuts the way to the device: connections to it are refused until the next test points the network back. */
+	private static void cut() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("socksProxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
+	/** The Timer that would show the screen's last dialog, if one was set. */
+	private static Object timer(Activity screen) throws Exception {
+		Field time = screen.getClass().getDeclaredField("time");
+		time.setAccessible(true);
+		return get(time, screen);
 	}
 
 	private Activity open(int row, Class<? extends Activity> screen) {

@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 /**
  * Asks for confirmation, sends the AP-mode command chain to the router on a background thread,
- * then shows an OK dialog 60 seconds later.
+ * then, once the router accepted it, shows an OK dialog 60 seconds later.
  */
 public class Setup_AP_Mode_Activity extends Activity{
 	private Message msg;
@@ -52,10 +52,13 @@ public class Setup_AP_Mode_Activity extends Activity{
 						msg=handler.obtainMessage();
 						msg.what=1;
 						handler.sendMessage(msg);
-						getSetting();
-						// Scheduled only after getSetting returns, so the 60 seconds count from
-						// the end of the chain, whether it succeeded or not.
-						getTime_show();
+						// Scheduled only after the chain succeeded, so the 60 seconds count from
+						// its end; else the progress dialog goes at once.
+						if (getSetting()) {
+							getTime_show();
+						} else {
+							handler.sendEmptyMessage(4);
+						}
 						super.run();
 					}
 				}.start();
@@ -79,9 +82,10 @@ public class Setup_AP_Mode_Activity extends Activity{
 	}
 	
 	//get setting to router
-	private void getSetting() {
+	private boolean getSetting() {
 			// Each command is sent only after the previous one answered 200. The first other code
 			// stops the chain with no message, and an IOException skips the rest.
+			boolean accepted = false;
 			try {
 				URL url = new URL("http://10.10.1.1/OP_MODE=0.SET.chipsipcmd");
 				 HttpURLConnection http=(HttpURLConnection) url.openConnection();
@@ -120,6 +124,7 @@ public class Setup_AP_Mode_Activity extends Activity{
 														    	msg=handler.obtainMessage();
 																msg.what=3;
 																handler.sendMessage(msg);
+																accepted = true;
 														    }
 														    http5.disconnect();
 												    }
@@ -135,7 +140,7 @@ public class Setup_AP_Mode_Activity extends Activity{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	 
-	
+			return accepted;
 	}
 	
 	
@@ -195,10 +200,22 @@ public class Setup_AP_Mode_Activity extends Activity{
 						break;
 			case 3:Toast.makeText(Setup_AP_Mode_Activity.this, "OK", Toast.LENGTH_SHORT).show();
 					break;
+			case 4:
+					dialog_show.cancel();
+					break;
 			default:
 				break;
 			}
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		// The OK dialog needs this screen's window.
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 }

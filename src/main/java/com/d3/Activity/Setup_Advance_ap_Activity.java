@@ -180,10 +180,9 @@ public class Setup_Advance_ap_Activity extends Activity {
 						new Thread() {
 							@Override
 							public void run() {
+								// getSetting starts the wait for the success dialog only once
+								// the reboot was accepted.
 								getSetting();
-								// Starts after getSetting returns, success or not, so the success
-								// dialog appears 60 s later either way.
-								getTime_show();
 								super.run();
 							}
 						}.start();
@@ -218,6 +217,10 @@ public class Setup_Advance_ap_Activity extends Activity {
 				}.start();
 			}
 		};
+		// A second confirm replaces the wait of the first.
+		if (time != null) {
+			time.cancel();
+		}
 		time = new Timer();
 		// One-shot, 60000 ms = 60 s.
 		time.schedule(task, 60000);
@@ -350,10 +353,12 @@ public class Setup_Advance_ap_Activity extends Activity {
 															.getResponseCode() == 200) {
 														msg = handler
 																.obtainMessage();
-														// The progress dialog appears only once the reboot
+														// The progress dialog appears, and the wait for the
+														// success dialog starts, only once the reboot
 														// command was accepted.
 														msg.what = 1;
 														handler.sendMessage(msg);
+														getTime_show();
 													}
 													http10.disconnect();
 												}
@@ -380,5 +385,14 @@ public class Setup_Advance_ap_Activity extends Activity {
 			e.printStackTrace();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The success dialog needs this screen's window.
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -124,7 +124,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if (ToasterName.getText() != null && !ToasterName.equals("")) {
+				if (ToasterName.getText() != null && !ToasterName.getText().toString().equals("")) {
 					final String new_names = new_ToasterName.getText()
 							.toString();
 					final String old_ps = old_password.getText()
@@ -356,7 +356,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					http1.disconnect();
 
 				} catch (Exception e) {
-
+					handler.sendEmptyMessage(4);
 				}
 
 				super.run();
@@ -420,7 +420,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					http1.disconnect();
 
 				} catch (Exception e) {
-
+					handler.sendEmptyMessage(4);
 				}
 				super.run();
 			}
@@ -496,7 +496,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					}
 					http0.disconnect();
 				} catch (Exception e) {
-
+					handler.sendEmptyMessage(4);
 				}
 				super.run();
 			}
@@ -547,6 +547,15 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					}
 				}).create();
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The OK dialog needs this screen's window.
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

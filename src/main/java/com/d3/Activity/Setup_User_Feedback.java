@@ -81,6 +81,7 @@ public class Setup_User_Feedback extends Activity {
 
 									public void run() {
 										
+										Message msg = null;
 										Mail m = new Mail(name, pass);
 										m.set_debuggable(false);
 										String[] toArr = { "feedback@mail.example" };
@@ -139,6 +140,10 @@ public class Setup_User_Feedback extends Activity {
 
 			@Override
 			public void handleMessage(Message msg) {
+				// A result that comes after the screen was closed has no window to show in.
+				if (isFinishing()) {
+					return;
+				}
 				switch (msg.what) {
 				case 1:
 					dialog1.dismiss();
