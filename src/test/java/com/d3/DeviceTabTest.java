@@ -2,6 +2,7 @@ package com.d3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.d3.Activity.Video_Open_Activity;
 import com.d3.Adapter.FileAdapter;
 import com.d3.Adapter.ListAdapter;
 import com.d3.Gallery.MyGallery;
+import com.d3.Util.Delete_SDcard_Toaster_two;
 
 import device.Device;
 
@@ -109,6 +111,14 @@ public class DeviceTabTest {
 		back();
 		open("SD 2");
 		assertEquals("[DCIM, Documents]", rows());
+	}
+
+	@Test
+	public void aStorageThatAnswersNotFoundShowsTheFailure() throws Exception {
+		Delete_SDcard_Toaster_two.delete_SDcard_Dir(new File(Host.STORAGE, "sdc1")); // the USB stick is taken out
+		tap("USB");
+		assertTrue(Host.await(() -> "Connection Failure！".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.d3.Activity.OpenAnimActivity;
 import com.d3.Activity.Video_Open_Activity;
 import com.d3.Adapter.Gallery_loaclAdapter;
 import com.d3.Adapter.GridView_localAdapter;
+import com.d3.Adapter.SDCardAdapter;
 import com.d3.Entity.SDCardFileItem;
 
 import org.junit.Before;
@@ -205,6 +206,16 @@ public class PhoneTabTest {
 		assertEquals(40, shownBitmap(gallery.getSelectedView(), R.id.imageView_gallery).getWidth());
 		tap(list(), names().indexOf("a.gif"));
 		assertEquals("a.gif", text(main.getWindow().getDecorView(), R.id.picture_name));
+	}
+
+	@Test
+	public void thePictureCountIsTheListedPicturesAfterARefresh() throws Exception {
+		jpeg(new File(TOASTER, "harbor.jpg"), 20, 10);
+		jpeg(new File(TOASTER, "Trip/a.jpg"), 20, 10);
+		click(R.id.ipad);
+		tap(list(), 0);
+		assertEquals(1, SDCardAdapter.getPicutreName().size());
+		assertEquals(1, SDCardAdapter.getPadPictureNumber());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.Util.Http.HttpTool;
 import com.d3.Activity.ImageSee3Activity;
 import com.d3.Activity.OpenAnimActivity;
 import com.d3.Activity.Transfer_UI_Activity;
+import com.d3.Adapter.Transfer_UI_Adapter;
 import com.d3.Entity.TransferFileItem;
 import com.d3.Util.FTP_transfer_2;
 
@@ -166,6 +167,15 @@ public class TransferTabTest {
 			assertArrayEquals(Files.readAllBytes(new File(APP, name).toPath()),
 					Files.readAllBytes(new File(summer, name).toPath()));
 		}
+	}
+
+	@Test
+	public void uploadRowsTakeANewListAndLeaveItWhole() {
+		Transfer_UI_Adapter rows = new Transfer_UI_Adapter(main, new ArrayList<TransferFileItem>());
+		List<TransferFileItem> items = new ArrayList<TransferFileItem>(List.of(new TransferFileItem(1, "letter.txt", new File(APP, "letter.txt").getPath())));
+		rows.dataChange(items);
+		assertEquals(1, items.size());
+		assertEquals("letter.txt", ((TransferFileItem) rows.getItem(0)).getName());
 	}
 
 	/** Picks files of App Local and taps the transfer button; returns the screen it opens, with the storages listed. */

@@ -49,8 +49,6 @@ public class FileAdapter extends BaseAdapter
 	private RelativeLayout  gallery_layout;
 	private String chanpin;
 	private Context context;
-
-	private HttpURLConnection httpURL;
 	/**
 	 * item布局加载Inflater
 	 */
@@ -64,7 +62,6 @@ public class FileAdapter extends BaseAdapter
 
 	private String SD_name;
 	private String SD_all;
-	private Message msg;
 	private Timer time;
 
 	public FileAdapter(Context context, ArrayList<FileItem> items,
@@ -129,10 +126,13 @@ public class FileAdapter extends BaseAdapter
 		
 
 		holder.tv.setText(item.getName());
-		// Every getView call builds a new dialog and stores it in the field. A click shows
-		// whichever dialog was built last, and the handler dismisses that same field.
-		dialog1 = new Dialog(context, R.style.Mydialog);
-		dialog1.setContentView(R.layout.alert_dialog);
+		// The dialog is built once, so a rebind while a folder loads does not replace the one
+		// shown; a click shows it and the handler dismisses it.
+		if (dialog1 == null)
+		{
+			dialog1 = new Dialog(context, R.style.Mydialog);
+			dialog1.setContentView(R.layout.alert_dialog);
+		}
 		XStream xstream = new XStream();
 		// NONE goes first to clear any earlier permissions. After it, the XML can create only
 		// nulls, primitives, arrays, collections, String and types under ListRoot's package.
@@ -167,6 +167,10 @@ public class FileAdapter extends BaseAdapter
 					public void run()
 					{
 						Log.i("aaa","++++++++++++SD1++++++++++++++++++++");
+						// Each fetch has its own message and connection, so two fetches at once do
+						// not send or disconnect each other's.
+						Message msg = null;
+						HttpURLConnection httpURL = null;
 						try
 						{
 
@@ -188,8 +192,12 @@ public class FileAdapter extends BaseAdapter
 								msg.obj = list;
 
 							}
-
-							httpURL.disconnect();
+							else
+							{
+								// any other status counts as a failed connection
+								msg = handler.obtainMessage();
+								msg.what = 2;
+							}
 						}
 						catch (Exception e)
 						{
@@ -201,8 +209,12 @@ public class FileAdapter extends BaseAdapter
 						}
 						finally
 						{
-							// Always hands the message to the handler, so dialog and view changes
-							// run on the thread that created the adapter.
+							// Always releases the connection and hands the message to the handler, so
+							// dialog and view changes run on the thread that created the adapter.
+							if (httpURL != null)
+							{
+								httpURL.disconnect();
+							}
 							handler.sendMessage(msg);
 						}
 					}

@@ -24,7 +24,7 @@ public class SDCardAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	/**
 	 * Static, so the name and path lists are shared by every instance and by callers of the static
-	 * getters; each constructor replaces them with empty lists.
+	 * getters; each constructor replaces them with empty lists and sets the count back to 0.
 	 */
 	private static ArrayList<String> picutreName = null;
 	private static ArrayList<String> picutrePath = null;
@@ -42,6 +42,7 @@ public class SDCardAdapter extends BaseAdapter {
 		this.context = context;
 		picutreName = new ArrayList<String>();
 		picutrePath = new ArrayList<String>();
+		picture_number = 0;
 		init();
 	}
 	
@@ -54,13 +55,14 @@ public class SDCardAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * The lists are cleared before init so they hold only the images of the new list; notifying
-	 * afterwards makes the list redraw.
+	 * The lists and the count are cleared before init so they hold only the images of the new
+	 * list; notifying afterwards makes the list redraw.
 	 */
 	public void dataChange(List<SDCardFileItem> fileItems) {
 		this.fileItems = fileItems;
 		picutreName.clear();
 		picutrePath.clear();
+		picture_number = 0;
 		init();
 		this.notifyDataSetChanged();
 	}

@@ -74,10 +74,10 @@ public class Transfer_UI_Adapter extends BaseAdapter {
 	}
 
 	public void dataChange(List<TransferFileItem> fileItems) {
-		// The caller's list is emptied before it is adopted, so the adapter then shows no rows and
-		// shares that list with the caller.
-		fileItems.clear();
-		this.fileitems = fileItems;
+		// The adapter's own list is emptied and refilled from the caller's, which is copied as in
+		// the constructor and left as it is.
+		fileitems.clear();
+		fileitems.addAll(fileItems);
 		this.notifyDataSetChanged();
 	}
 

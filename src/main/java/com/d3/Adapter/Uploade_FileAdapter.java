@@ -36,8 +36,6 @@ public class Uploade_FileAdapter extends BaseAdapter {
 	private Context context;
 	private Uploade_listAdapter list_adapter;
 	private ListRoot list;
-	private HttpURLConnection httpURL;
-	private Message msg;
 	private Timer time;
 	private Dialog dialog1;// 需要提示界面功可以用这个
 	private ListView toaster_listview;
@@ -104,10 +102,12 @@ public class Uploade_FileAdapter extends BaseAdapter {
 		FileItem item = items.get(poition);
 		holder.iv.setImageResource(R.drawable.file_icon);
 		holder.tv.setText(item.getName());
-		// Each bind replaces dialog1, so a click shows the dialog from the most recent bind, and
-		// the handler dismisses that same dialog.
-		dialog1 = new Dialog(context, R.style.Mydialog);// 需要提示界面功可以用这个
-		dialog1.setContentView(R.layout.alert_dialog);// 需要提示界面功可以用这个
+		// The dialog is built once, so a rebind during a download does not replace the one shown;
+		// a click shows it and the handler dismisses it.
+		if (dialog1 == null) {
+			dialog1 = new Dialog(context, R.style.Mydialog);// 需要提示界面功可以用这个
+			dialog1.setContentView(R.layout.alert_dialog);// 需要提示界面功可以用这个
+		}
 		final XStream xstream = new XStream();
 		// NONE clears all permissions first, so only the types allowed below can be read. Any
 		// other type in the XML makes fromXML throw, which is reported as message 2.
@@ -133,6 +133,10 @@ public class Uploade_FileAdapter extends BaseAdapter {
 					public void run() {
 						Log.i("aaa", "++++++++++++SD" + "1"
 								+ "++++++++++++++++++++");
+						// Each download has its own message and connection, so two at once do not
+						// send or disconnect each other's.
+						Message msg = null;
+						HttpURLConnection httpURL = null;
 						try {
 							URL url;
 								url = new URL("http://" + "10.10.1.1" + url2
@@ -155,13 +159,15 @@ public class Uploade_FileAdapter extends BaseAdapter {
 								msg = handler.obtainMessage();
 								msg.what = 2;
 							}
-							httpURL.disconnect();
 						} catch (Exception e) {
 							msg = handler.obtainMessage();
 							msg.what = 2;
 						} finally {
 							// Every path sets msg before this point, so each click sends one
-							// message, either 1 or 2.
+							// message, either 1 or 2, after the connection is released.
+							if (httpURL != null) {
+								httpURL.disconnect();
+							}
 							handler.sendMessage(msg);
 						}
 					}
