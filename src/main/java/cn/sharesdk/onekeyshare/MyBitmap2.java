@@ -18,8 +18,8 @@ class MyBitmap2 {
      * 取出软引用中的位图，已被回收时返回null
      */
     public Bitmap get() {
-        // Throws NullPointerException if MyBitamp was never called, because bitmapRef starts null.
-        return bitmapRef.get();
+        // Also null if MyBitamp was never called, because bitmapRef starts null.
+        return bitmapRef == null ? null : bitmapRef.get();
 
     }
 }

@@ -43,7 +43,10 @@ public class Grid_ImageLoader_Toaster {
 	  public void run() {
 	   while(true){
 	    if(taskQueue.size() > 0){
-	     Task_Grid task = taskQueue.remove(0);
+	     Task_Grid task;
+	     synchronized (this) {
+	      task = taskQueue.remove(0);
+	     }
 	     try {
 	     
 	    	 
@@ -70,6 +73,7 @@ public class Grid_ImageLoader_Toaster {
 	           	 // getNum reads the stream to its end, so the stream is opened again below before
 	           	 // saving.
 	           	 int size=getNum(in);
+	           	 in.close();
 	           	 
 	           	
 	                // The ".thu" data is used only when its length is neither 0 nor 2897 bytes.
@@ -100,7 +104,9 @@ public class Grid_ImageLoader_Toaster {
 	       
 	      // A null bitmap is cached too. It reads back as null, so loadImage drops the entry and
 	      // queues the path again.
-	      caches.put(task.getPath(), new SoftReference<Bitmap>(task.getBitmap()));
+	      synchronized (this) {
+	       caches.put(task.getPath(), new SoftReference<Bitmap>(task.getBitmap()));
+	      }
 	      
 	      
 	      if(handler != null){
@@ -114,10 +120,11 @@ public class Grid_ImageLoader_Toaster {
 	     }
 	    }else{
 	     // Inside this anonymous Thread, this is the worker itself, the same object loadImage
-	     // notifies.
+	     // locks and notifies; the queue is checked again under that lock so no notify is lost.
 	     synchronized (this) {
 	      try {
-	       wait();
+	       if(taskQueue.size() == 0)
+	        wait();
 	      } catch (InterruptedException e) {
 	       e.printStackTrace();
 	      }
@@ -138,31 +145,33 @@ public class Grid_ImageLoader_Toaster {
 	public Bitmap loadImage(String path,String name,ImageView imageview,ImageCallback callback){
 	   this.name=name;
 	   this.imageview=imageview;
+	  synchronized (thread) {
 	 
-	  if(caches.containsKey(path)){
-	   SoftReference<Bitmap> rf = caches.get(path);
-	   Bitmap bitmap = rf.get();
-	   if (bitmap != null) {
-	    return bitmap;
-	   }else{
-	    caches.remove(path);
-	   }
-	  }
-	   
-	  if (!caches.containsKey(path)) {
-	   Task_Grid task = new Task_Grid();
-	   
-	   task.setPath(path);
-	   task.setCallback(callback);
-	   if (!taskQueue.contains(task)) {
-	    taskQueue.add(task);
-	    
-	    // At most 5 tasks stay pending; the oldest is dropped first.
-	    if(taskQueue.size()>5){
-	    	taskQueue.remove(0);
+	   if(caches.containsKey(path)){
+	    SoftReference<Bitmap> rf = caches.get(path);
+	    Bitmap bitmap = rf.get();
+	    if (bitmap != null) {
+	     return bitmap;
+	    }else{
+	     caches.remove(path);
 	    }
-	    synchronized (thread) {
-	     thread.notify();
+	   }
+	   
+	   if (!caches.containsKey(path)) {
+	    Task_Grid task = new Task_Grid();
+	   
+	    task.setPath(path);
+	    task.setCallback(callback);
+	    if (!taskQueue.contains(task)) {
+	     taskQueue.add(task);
+	    
+	     // At most 5 tasks stay pending; the oldest is dropped first.
+	     if(taskQueue.size()>5){
+	     	taskQueue.remove(0);
+	     }
+	     synchronized (thread) {
+	      thread.notify();
+	     }
 	    }
 	   }
 	  }

@@ -40,7 +40,10 @@ public class ImageLoader_Toaster {
 	  public void run() {
 	   while(true){
 	    if(taskQueue.size() > 0){
-	     Task task = taskQueue.remove(0);
+	     Task task;
+	     synchronized (this) {
+	      task = taskQueue.remove(0);
+	     }
 	     try {
 	     
 	    	 
@@ -67,7 +70,9 @@ public class ImageLoader_Toaster {
 	      
 	       
 	      // A null bitmap cached here reads back null and is queued again on the next request.
-	      caches.put(task.getPath(), new SoftReference<Bitmap>(task.getBitmap()));
+	      synchronized (this) {
+	       caches.put(task.getPath(), new SoftReference<Bitmap>(task.getBitmap()));
+	      }
 	      
 	      
 	      if(handler != null){
@@ -80,10 +85,12 @@ public class ImageLoader_Toaster {
 	      e.printStackTrace();
 	     }
 	    }else{
-	     // Here this is the worker thread, the same object loadImage notifies.
+	     // Here this is the worker thread, the same object loadImage locks and notifies; the queue
+	     // is checked again under that lock so no notify is lost.
 	     synchronized (this) {
 	      try {
-	       wait();
+	       if(taskQueue.size() == 0)
+	        wait();
 	      } catch (InterruptedException e) {
 	       e.printStackTrace();
 	      }
@@ -104,31 +111,33 @@ public class ImageLoader_Toaster {
 	public Bitmap loadImage(String path,String name,MyImageView imageview,ImageCallback callback){
 	   this.name=name;
 	   this.imageview=imageview;
+	  synchronized (thread) {
 	 
-	  if(caches.containsKey(path)){
-	   SoftReference<Bitmap> rf = caches.get(path);
-	   Bitmap bitmap = rf.get();
-	   if (bitmap != null) {
-	    return bitmap;
-	   }else{
-	    caches.remove(path);
-	   }
-	  }
-	   
-	  if (!caches.containsKey(path)) {
-	   Task task = new Task();
-	   
-	   task.setPath(path);
-	   task.setCallback(callback);
-	   if (!taskQueue.contains(task)) {
-	    taskQueue.add(task);
-	    
-	    // Only 2 tasks stay pending; older requests are dropped without a callback.
-	    if(taskQueue.size()>2){
-	    	taskQueue.remove(0);
+	   if(caches.containsKey(path)){
+	    SoftReference<Bitmap> rf = caches.get(path);
+	    Bitmap bitmap = rf.get();
+	    if (bitmap != null) {
+	     return bitmap;
+	    }else{
+	     caches.remove(path);
 	    }
-	    synchronized (thread) {
-	     thread.notify();
+	   }
+	   
+	   if (!caches.containsKey(path)) {
+	    Task task = new Task();
+	   
+	    task.setPath(path);
+	    task.setCallback(callback);
+	    if (!taskQueue.contains(task)) {
+	     taskQueue.add(task);
+	    
+	     // Only 2 tasks stay pending; older requests are dropped without a callback.
+	     if(taskQueue.size()>2){
+	     	taskQueue.remove(0);
+	     }
+	     synchronized (thread) {
+	      thread.notify();
+	     }
 	    }
 	   }
 	  }

@@ -34,7 +34,10 @@ public class Local_Grid_Toaster {
 	  public void run() {
 	   while(true){
 	    if(taskQueue.size() > 0){
-	     Task_Grid2 task = taskQueue.remove(0);
+	     Task_Grid2 task;
+	     synchronized (this) {
+	      task = taskQueue.remove(0);
+	     }
 	      
 	      File file=new File(task.getPath());
 	         String task_name=file.getName();              //文件名
@@ -46,7 +49,9 @@ public class Local_Grid_Toaster {
 	            
 	       
 	      // A null result is cached and later removed by loadImage, which queues the path again.
-	      caches.put(task.getPath(), new SoftReference<Bitmap>(task.getBitmap()));
+	      synchronized (this) {
+	       caches.put(task.getPath(), new SoftReference<Bitmap>(task.getBitmap()));
+	      }
 	      
 	      
 	      if(handler != null){
@@ -56,10 +61,12 @@ public class Local_Grid_Toaster {
 	      }
 	     } 
 	     else{
-	      // Here this is the worker thread, the object loadImage notifies.
+	      // Here this is the worker thread, the object loadImage locks and notifies; the queue is
+	      // checked again under that lock so no notify is lost.
 	      synchronized (this) {
 	       try {
-	        wait();
+	        if(taskQueue.size() == 0)
+	         wait();
 	       } catch (InterruptedException e) {
 	        e.printStackTrace();
 	       }
@@ -79,28 +86,30 @@ public class Local_Grid_Toaster {
 	public Bitmap loadImage(String path,String name,ImageView imageview,ImageCallback1 callback){
 	   this.name=name;
 	   this.imageview=imageview;
+	  synchronized (thread) {
 	 
-	  if(caches.containsKey(path)){
-	   SoftReference<Bitmap> rf = caches.get(path);
-	   Bitmap bitmap = rf.get();
-	   if (bitmap != null) {
-	    return bitmap;
-	   }else{
-	    caches.remove(path);
+	   if(caches.containsKey(path)){
+	    SoftReference<Bitmap> rf = caches.get(path);
+	    Bitmap bitmap = rf.get();
+	    if (bitmap != null) {
+	     return bitmap;
+	    }else{
+	     caches.remove(path);
+	    }
 	   }
-	  }
 	   
-	  if (!caches.containsKey(path)) {
-	   Task_Grid2 task = new Task_Grid2();
+	   if (!caches.containsKey(path)) {
+	    Task_Grid2 task = new Task_Grid2();
 	   
-	   task.setPath(path);
-	   task.setCallback(callback);
-	   // Unlike the network loaders, this queue has no size limit.
-	   if (!taskQueue.contains(task)) {
-	    taskQueue.add(task);
+	    task.setPath(path);
+	    task.setCallback(callback);
+	    // Unlike the network loaders, this queue has no size limit.
+	    if (!taskQueue.contains(task)) {
+	     taskQueue.add(task);
 	    
-	    synchronized (thread) {
-	     thread.notify();
+	     synchronized (thread) {
+	      thread.notify();
+	     }
 	    }
 	   }
 	  }

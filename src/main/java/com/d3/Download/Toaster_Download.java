@@ -31,6 +31,7 @@ public class Toaster_Download {
 		      
 		    @Override
 		      public void run() {
+		    Message msg1 = msg;   // this download's own message; another download must not replace it
 		    try{
 		    String target_path=selectpath+"/"+download_fileName;
 		    // This check runs before any network access. A name that resolves outside selectpath

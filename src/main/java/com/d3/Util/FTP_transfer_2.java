@@ -46,17 +46,21 @@ public class FTP_transfer_2 {
 			// Network I/O runs off the calling thread because Android rejects network access on
 			// the main thread.
 			public void run() {
+				FTP_transfer_2 ftp = new FTP_transfer_2();
 				try {
 					System.out.println("正在连接ftp服务器....");
-					FTP_transfer_2 ftp = new FTP_transfer_2();
 					if (ftp.connect()) {
 						
 						// The host string becomes the first directory segment that createDirectory
 						// walks into or creates on the server.
-						if(ftp.uploadFile(id,localpath,"10.10.1.1/"+rootPath))				//upload files			
-						 ftp.closeFTP();
+						ftp.uploadFile(id,localpath,"10.10.1.1/"+rootPath);				//upload files
 					}
 				} catch (Exception e) {
+				} finally {
+					try {
+						ftp.closeFTP();				// every session ends, also a refused or failed one
+					} catch (Exception e) {
+					}
 				}
 			};
 		}.start();
@@ -168,7 +172,7 @@ public class FTP_transfer_2 {
 			RandomAccessFile raf = new RandomAccessFile(file, "r");
 			
 			long present1 = 0;																	//Current progress
-			long totalSize = 0;
+			long totalSize = size;									//what the server already has counts as sent
 			System.out.println("stsrt upload");
 			/*FTP upload*/
 			ftpClient.enterLocalPassiveMode();
@@ -182,30 +186,32 @@ public class FTP_transfer_2 {
 			byte[] b = new byte[1024];
 			int len = 0;						                                   					// bytes read per pass
 			
-			while ((len = raf.read(b)) != -1) {									// upload ends when the local file is exhausted
-				output.write(b, 0, len);                                                 
-				totalSize += len;
-				// A message is sent only when the whole per cent changes; the last byte gives 100.
-				if(totalSize*100/localSize!= present1)
-				{
-					present1 = totalSize*100/localSize;
-					if(processHandler!=null)
+			try {
+				while ((len = raf.read(b)) != -1) {									// upload ends when the local file is exhausted
+					output.write(b, 0, len);                                                 
+					totalSize += len;
+					// A message is sent only when the whole per cent changes; the last byte gives 100.
+					if(totalSize*100/localSize!= present1)
 					{
-						// what = 1, arg1 = transfer id, arg2 = progress step.
-						Message msg = processHandler.obtainMessage(1);
-						msg.arg1 =  id;                                    		//transfer id
-						msg.arg2 = (int) present1;                              //progress
-						processHandler.sendMessage(msg);
+						present1 = totalSize*100/localSize;
+						if(processHandler!=null)
+						{
+							// what = 1, arg1 = transfer id, arg2 = progress step.
+							Message msg = processHandler.obtainMessage(1);
+							msg.arg1 =  id;                                    		//transfer id
+							msg.arg2 = (int) present1;                              //progress
+							processHandler.sendMessage(msg);
+						}
+						for(int i=0;i<b.length;i++){
+							System.out.print(b[i]);
+						}
 					}
-					for(int i=0;i<b.length;i++){
-						System.out.print(b[i]);
-					}
+					output.flush();
 				}
-				output.flush();
+			} finally {
+				output.close();
+				raf.close();
 			}
-
-			output.close();
-			raf.close();
 
 			// After the data stream is closed, the pending reply has to be read to finish the
 			// transfer before the next command is sent.
@@ -280,21 +286,24 @@ public class FTP_transfer_2 {
 			int len = 0;									                    
 			
 
-			while ((len = input.read(b)) != -1) {
-				out.write(b, 0, len);
-				totalSize += len;
+			try {
+				while ((len = input.read(b)) != -1) {
+					out.write(b, 0, len);
+					totalSize += len;
 				
-				if(totalSize/percent!= present1){
-					present1 = totalSize/percent;
-					// Progress is logged only at every tenth step.
-					if(present1 % 10 == 0){
-						System.out.println("下载进度："+present1);
-					}	
+					if(totalSize/percent!= present1){
+						present1 = totalSize/percent;
+						// Progress is logged only at every tenth step.
+						if(present1 % 10 == 0){
+							System.out.println("下载进度："+present1);
+						}	
+					}
 				}
-			}
 			
-			out.flush();
-			out.close();
+				out.flush();
+			} finally {
+				out.close();
+			}
 			input.close(); 
 
 			boolean success = ftpClient.completePendingCommand();

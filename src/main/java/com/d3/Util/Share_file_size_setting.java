@@ -41,7 +41,7 @@ public class Share_file_size_setting {
                                 InputStream input = new ByteArrayInputStream(aaa.toByteArray());
                                 	// Names follow the input index (a0.jpg, a1.jpg, …), so a file
                                 	// from an earlier call with the same index is overwritten.
-                                	StreamTool.save(input, "/sdcard/Share_Images/a"+i+".jpg");
+                                	StreamTool.save(input, new File(share_dir, "a"+i+".jpg").getPath());
                                 aaa.close();
                                 input.close();
                 } catch (IOException e) {
@@ -49,7 +49,7 @@ public class Share_file_size_setting {
                 }
             }
 
-            File share = new File("/sdcard/Share_Images/");
+            File share = share_dir;
             // The result comes from the folder listing, so its order is whatever listFiles gives
             // and need not match the input order.
             File[] f = share.listFiles();

@@ -42,19 +42,22 @@ public class StreamTool {
     }
 
     /**
-     * Copies in 1024-byte chunks until read returns -1, then closes both streams. Does nothing if
-     * either stream is null.
+     * Copies in 1024-byte chunks until read returns -1, then closes both streams, also when the
+     * copy fails. Does nothing if either stream is null.
      */
     private static void readData(InputStream inStream, OutputStream outStream) throws IOException {
         if (inStream != null && outStream != null) {
             byte[] data = new byte[1024];
             int len = 0;
 
-            while ((len = inStream.read(data)) != -1) {
-                outStream.write(data, 0, len);
+            try {
+                while ((len = inStream.read(data)) != -1) {
+                    outStream.write(data, 0, len);
+                }
+            } finally {
+                outStream.close();
+                inStream.close();
             }
-            outStream.close();
-            inStream.close();
 
         }
     }
