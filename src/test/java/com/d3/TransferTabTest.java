@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -167,6 +168,17 @@ public class TransferTabTest {
 			assertArrayEquals(Files.readAllBytes(new File(APP, name).toPath()),
 					Files.readAllBytes(new File(summer, name).toPath()));
 		}
+	}
+
+	@Test
+	public void anUploadThatFailsSaysSo() throws Exception {
+		Transfer_UI_Activity ui = pickAndTransfer(List.of("letter.txt"));
+		AbsListView folders = ui.findViewById(R.id.uploade_UI_toaster_listview);
+		row(folders, 0).performClick();
+		Host.await(() -> texts(folders, R.id.SD_file_size).contains("DCIM"), 5000);
+		device.stop();
+		ui.findViewById(R.id.uploade_UI_OK).performClick();
+		assertTrue(Host.await(() -> ui.getString(R.string.Not_Connected).equals(ShadowToast.getTextOfLatestToast()), 10000));
 	}
 
 	@Test

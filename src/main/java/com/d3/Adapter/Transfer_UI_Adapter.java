@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.d3.Entity.TransferFileItem;
 import com.d3.R;
@@ -49,6 +50,10 @@ public class Transfer_UI_Adapter extends BaseAdapter {
 						adapter.dataChange();
 					}
 				}
+				break;
+			// What 3 carries the id of a file whose upload failed.
+			case 3:
+				Toast.makeText(inflater.getContext(), R.string.Not_Connected, Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

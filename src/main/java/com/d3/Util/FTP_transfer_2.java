@@ -47,13 +47,14 @@ public class FTP_transfer_2 {
 			// the main thread.
 			public void run() {
 				FTP_transfer_2 ftp = new FTP_transfer_2();
+				boolean done = false;
 				try {
 					System.out.println("正在连接ftp服务器....");
 					if (ftp.connect()) {
 						
 						// The host string becomes the first directory segment that createDirectory
 						// walks into or creates on the server.
-						ftp.uploadFile(id,localpath,"10.10.1.1/"+rootPath);				//upload files
+						done = ftp.uploadFile(id,localpath,"10.10.1.1/"+rootPath);				//upload files
 					}
 				} catch (Exception e) {
 				} finally {
@@ -61,6 +62,10 @@ public class FTP_transfer_2 {
 						ftp.closeFTP();				// every session ends, also a refused or failed one
 					} catch (Exception e) {
 					}
+				}
+				// A refused login, a failed transfer or a lost connection is told to the screen.
+				if (!done && processHandler != null) {
+					processHandler.sendMessage(processHandler.obtainMessage(3, id, 0));
 				}
 			};
 		}.start();
