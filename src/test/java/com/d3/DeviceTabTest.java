@@ -185,13 +185,7 @@ public class DeviceTabTest {
 	@Test
 	public void multiSelectDownloadsEachBatchUnderItsOwnNames() throws Exception {
 		new File(Host.SDCARD, "Toaster/Pics").mkdirs();
-		open("SD 2");
-		open("DCIM");
-		open("100");
-		main.findViewById(R.id.ListGridding_button).performClick();
-		settle();
-		main.findViewById(R.id.duoxuan_button).performClick();
-		GridView grid = main.findViewById(R.id.gridView);
+		GridView grid = multiSelectIn100();
 		TextView progress = main.findViewById(R.id.download_numb);
 		for (String picture : new String[] {"IMG_0001.jpg", "IMG_0002.jpg"}) {
 			int i = ListAdapter.getPicutreName().indexOf(picture);
@@ -208,13 +202,7 @@ public class DeviceTabTest {
 
 	@Test
 	public void aBatchThatFailsStopsWithAWarningAndFreesTheProgress() throws Exception {
-		open("SD 2");
-		open("DCIM");
-		open("100");
-		main.findViewById(R.id.ListGridding_button).performClick();
-		settle();
-		main.findViewById(R.id.duoxuan_button).performClick();
-		GridView grid = main.findViewById(R.id.gridView);
+		GridView grid = multiSelectIn100();
 		int i = ListAdapter.getPicutreName().indexOf("IMG_0001.jpg");
 		grid.performItemClick(grid.getChildAt(i), i, i);
 		new File(Host.STORAGE, "sda1/DCIM/100/IMG_0001.jpg").delete();
@@ -274,6 +262,18 @@ public class DeviceTabTest {
 
 		tap("data.bin");
 		assertEquals("This file can't be opened, please download to Local!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Opens SD 2/DCIM/100 as a grid and turns multi-select on; returns the grid. */
+	private GridView multiSelectIn100() throws Exception {
+		open("SD 2");
+		open("DCIM");
+		open("100");
+		main.findViewById(R.id.ListGridding_button).performClick();
+		settle();
+		main.findViewById(R.id.duoxuan_button).performClick();
+		GridView grid = main.findViewById(R.id.gridView);
+		return grid;
 	}
 
 	private void downloadRow(String name) {
