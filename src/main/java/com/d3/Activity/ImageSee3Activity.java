@@ -373,9 +373,9 @@ public class ImageSee3Activity extends Activity {
 
                 if (((Integer) fileName.getTag()).intValue() == FILETAG_FILE) {
                     if (CheckEnd.checkEnd(name, "rmvb")) {
-                        Toast.makeText(ImageSee3Activity.this, "Video streaming is temporary not supported, please long press the document to download!", 0).show();
+                        Toast.makeText(ImageSee3Activity.this, "Video streaming is temporary not supported, please long press the document to download!", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(ImageSee3Activity.this, "This file can't be opened, please download to Local!", 0).show();
+                        Toast.makeText(ImageSee3Activity.this, "This file can't be opened, please download to Local!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1477,10 +1477,10 @@ public class ImageSee3Activity extends Activity {
                     }
                     break;
                 case 7:
-                    Toast.makeText(ListAdapter.context, "Download  Complete !", 0).show();
+                    Toast.makeText(ListAdapter.context, "Download  Complete !", Toast.LENGTH_SHORT).show();
                     break;
                 case 8:
-                    Toast.makeText(ListAdapter.context, "Download failure!", 0).show();
+                    Toast.makeText(ListAdapter.context, "Download failure!", Toast.LENGTH_SHORT).show();
                     break;
                 case 9:
                     File showFile = new File("/sdcard/Toaster_two/" + name_all);
@@ -2328,40 +2328,40 @@ public class ImageSee3Activity extends Activity {
         if (CheckEnd.checkEnd(filename, "doc") || CheckEnd.checkEnd(filename, "DOC")) {
             Intent intent = OpenLocalFiles.getWordFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "docx") || CheckEnd.checkEnd(filename, "DOCX")) {
             Intent intent = OpenLocalFiles.getWordFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "pdf") || CheckEnd.checkEnd(filename, "PDF")) {
             System.out.println("打开文件");
             Intent intent = OpenLocalFiles.getPdfFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "ppt") || CheckEnd.checkEnd(filename, "PPT")) {
             Intent intent = OpenLocalFiles.getPPTFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "pptx") || CheckEnd.checkEnd(filename, "PPTX")) {
             Intent intent = OpenLocalFiles.getPPTFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "xls") || CheckEnd.checkEnd(filename, "XLS")) {
             Intent intent = OpenLocalFiles.getExcelFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "xlsx") || CheckEnd.checkEnd(filename, "XLSX")) {
             Intent intent = OpenLocalFiles.getExcelFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "txt") || CheckEnd.checkEnd(filename, "TXT")) {
             Intent intent = OpenLocalFiles.getTextFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "mp3") || CheckEnd.checkEnd(filename, "MP3")) {
             Intent intent = OpenLocalFiles.getAudioFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "mp4") || CheckEnd.checkEnd(filename, "MP4")
                 || CheckEnd.checkEnd(filename, "3gp") || CheckEnd.checkEnd(filename, "3GP")) {
             picture_name.setText(filename);
@@ -2372,23 +2372,23 @@ public class ImageSee3Activity extends Activity {
         } else if (CheckEnd.checkEnd(filename, "m4a") || CheckEnd.checkEnd(filename, "M4A")) {
             Intent intent = OpenLocalFiles.getAudioFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "avi") || CheckEnd.checkEnd(filename, "AVI")) {
             Intent intent = OpenLocalFiles.getAudioFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "wav") || CheckEnd.checkEnd(filename, "WAV")) {
             Intent intent = OpenLocalFiles.getAudioFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "wmv") || CheckEnd.checkEnd(filename, "WMV")) {
             Intent intent = OpenLocalFiles.getAudioFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "rmvb") || CheckEnd.checkEnd(filename, "RMVB")) {
             Intent intent = OpenLocalFiles.getAudioFileIntent(filepath);
             startActivity(intent);
-            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", 1).show();
+            Toast.makeText(ImageSee3Activity.this, "Press “Back” to quit current page !", Toast.LENGTH_LONG).show();
         } else if (CheckEnd.checkEnd(filename, "jpg") || CheckEnd.checkEnd(filename, "JPG")
                 || CheckEnd.checkEnd(filename, "png") || CheckEnd.checkEnd(filename, "PNG")
                 || CheckEnd.checkEnd(filename, "gif") || CheckEnd.checkEnd(filename, "GIF")
@@ -2427,7 +2427,7 @@ public class ImageSee3Activity extends Activity {
                 local_return.setVisibility(View.VISIBLE);
                 create_dir.setVisibility(View.GONE);
             } else {
-                Toast.makeText(ImageSee3Activity.this, "File format not supported", 0).show();
+                Toast.makeText(ImageSee3Activity.this, "File format not supported", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -2459,7 +2459,7 @@ public class ImageSee3Activity extends Activity {
                     httpURL.setConnectTimeout(2000);
                     httpURL.connect();
                     String values = null;
-                    if (httpURL.getResponseCode() == 200) {
+                    if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         String SS = HttpTool.getString("http://10.10.1.1/MAC.chipsipcmd", null, null, 1).replaceAll("\n", "");
                         values = SS.substring(6, SS.length() - 7);

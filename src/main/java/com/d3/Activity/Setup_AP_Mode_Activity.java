@@ -91,34 +91,34 @@ public class Setup_AP_Mode_Activity extends Activity{
 				 HttpURLConnection http=(HttpURLConnection) url.openConnection();
 				    http.setConnectTimeout(10000);//set time-out
 				    http.connect();
-				 if(http.getResponseCode() == 200){
+				 if(http.getResponseCode() == HttpURLConnection.HTTP_OK){
 					  url = new URL("http://10.10.1.1/WAN_DHCP=1.SET.chipsipcmd");
 						 HttpURLConnection http1=(HttpURLConnection) url.openConnection();
 						    http1.setConnectTimeout(10000);//set time-out
 						    http1.connect();
-						    if(http1.getResponseCode() == 200){
+						    if(http1.getResponseCode() == HttpURLConnection.HTTP_OK){
 								 url = new URL("http://10.10.1.1/REPEATER_ENABLED1=0.SET.chipsipcmd");
 								 HttpURLConnection http2=(HttpURLConnection) url.openConnection();
 								    http2.setConnectTimeout(10000);//set time-out
 								    http2.connect();
-								    if(http2.getResponseCode() == 200){
+								    if(http2.getResponseCode() == HttpURLConnection.HTTP_OK){
 								    	url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=1.SET.chipsipcmd");
 										 HttpURLConnection http3=(HttpURLConnection) url.openConnection();
 										    http3.setConnectTimeout(10000);//set time-out
 										    http3.connect();
-										    if(http3.getResponseCode() == 200){
+										    if(http3.getResponseCode() == HttpURLConnection.HTTP_OK){
 												 url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
 												 HttpURLConnection http4=(HttpURLConnection) url.openConnection();
 												    http4.setConnectTimeout(10000);//set time-out
 												    http4.connect();
-												    if(http4.getResponseCode() == 200){
+												    if(http4.getResponseCode() == HttpURLConnection.HTTP_OK){
 												    	// Reboot is sent only after saving the configuration
 												    	// succeeded.
 												    	url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
 														 HttpURLConnection http5=(HttpURLConnection) url.openConnection();
 														    http5.setConnectTimeout(10000);//set time-out
 														    http5.connect();
-														    if(http5.getResponseCode() == 200){
+														    if(http5.getResponseCode() == HttpURLConnection.HTTP_OK){
 														    	// The "OK" toast means the router accepted the
 														    	// reboot command.
 														    	msg=handler.obtainMessage();

@@ -411,108 +411,108 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 		http.setConnectTimeout(10000);
 		http.connect();
 
-		if (http.getResponseCode() == 200) {
+		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
 			http = (HttpURLConnection) url.openConnection();
 			http.setConnectTimeout(10000);
 			http.connect();
-			if (http.getResponseCode() == 200) {
+			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
 				http = (HttpURLConnection) url.openConnection();
 				http.setConnectTimeout(10000);
 				http.connect();
 
-				if (http.getResponseCode() == 200) {
+				if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
 					http = (HttpURLConnection) url.openConnection();
 					http.setConnectTimeout(10000);
 					http.connect();
 
-					if (http.getResponseCode() == 200) {
+					if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 						url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
 						http = (HttpURLConnection) url.openConnection();
 						http.setConnectTimeout(10000);
 						http.connect();
 
-						if (http.getResponseCode() == 200) {
+						if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 							url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
 							http = (HttpURLConnection) url.openConnection();
 							http.setConnectTimeout(10000);
 							http.connect();
 
-							if (http.getResponseCode() == 200) {
+							if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_SSID=" + name + ".SET.chipsipcmd");
 								http = (HttpURLConnection) url.openConnection();
 								http.setConnectTimeout(10000);
 								http.connect();
 
-								if (http.getResponseCode() == 200) {
+								if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
 									http = (HttpURLConnection) url.openConnection();
 									http.setConnectTimeout(10000);
 									http.connect();
 
-									if (http.getResponseCode() == 200) {
+									if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										url = new URL("http://10.10.1.1/OP_MODE=2.SET.chipsipcmd");
 										http = (HttpURLConnection) url.openConnection();
 										http.setConnectTimeout(10000);
 										http.connect();
 
-										if (http.getResponseCode() == 200) {
+										if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 											url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=0.SET.chipsipcmd");
 											http = (HttpURLConnection) url.openConnection();
 											http.setConnectTimeout(10000);
 											http.connect();
 
-											if (http.getResponseCode() == 200) {
+											if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 												url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
 												http = (HttpURLConnection) url.openConnection();
 												http.setConnectTimeout(10000);
 												http.connect();
 
-												if (http.getResponseCode() == 200) {
+												if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 													url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "."
 															+ wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
 													http = (HttpURLConnection) url.openConnection();
 													http.setConnectTimeout(10000);
 													http.connect();
 
-													if (http.getResponseCode() == 200) {
+													if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 														url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "."
 																+ wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
 														http = (HttpURLConnection) url.openConnection();
 														http.setConnectTimeout(10000);
 														http.connect();
 
-														if (http.getResponseCode() == 200) {
+														if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 															url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "."
 																	+ wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
 															http = (HttpURLConnection) url.openConnection();
 															http.setConnectTimeout(10000);
 															http.connect();
 
-															if (http.getResponseCode() == 200) {
+															if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "."
 																		+ dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
 																http = (HttpURLConnection) url.openConnection();
 																http.setConnectTimeout(10000);
 																http.connect();
 
-																if (http.getResponseCode() == 200) {
+																if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																	url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
 																	http = (HttpURLConnection) url.openConnection();
 																	http.setConnectTimeout(10000);
 																	http.connect();
 
-																	if (http.getResponseCode() == 200) {
+																	if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																		url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
 																		http = (HttpURLConnection) url.openConnection();
 																		http.setConnectTimeout(10000);
 																		http.connect();
 
-																		if (http.getResponseCode() == 200) {
+																		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																			msg = handler.obtainMessage();
 																			msg.obj = name;
 																			msg.what = 3;
@@ -564,87 +564,87 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 		http = (HttpURLConnection) url.openConnection();
 		http.setConnectTimeout(10000);
 		http.connect();
-		if (http.getResponseCode() == 200) {
+		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			url = new URL("http://10.10.1.1/WLAN0_MODE=0.SET.chipsipcmd");
 			http = (HttpURLConnection) url.openConnection();
 			http.setConnectTimeout(10000);
 			http.connect();
-			if (http.getResponseCode() == 200) {
+			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
 				http = (HttpURLConnection) url.openConnection();
 				http.setConnectTimeout(10000);
 				http.connect();
-				if (http.getResponseCode() == 200) {
+				if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
 					http = (HttpURLConnection) url.openConnection();
 					http.setConnectTimeout(10000);
 					http.connect();
-					if (http.getResponseCode() == 200) {
+					if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
 						http = (HttpURLConnection) url.openConnection();
 						http.setConnectTimeout(10000);
 						http.connect();
-						if (http.getResponseCode() == 200) {
+						if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
 							http = (HttpURLConnection) url.openConnection();
 							http.setConnectTimeout(10000);
 							http.connect();
-							if (http.getResponseCode() == 200) {
+							if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
 								http = (HttpURLConnection) url.openConnection();
 								http.setConnectTimeout(10000);
 								http.connect();
-								if (http.getResponseCode() == 200) {
+								if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
 									http = (HttpURLConnection) url.openConnection();
 									http.setConnectTimeout(10000);
 									http.connect();
-									if (http.getResponseCode() == 200) {
+									if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=" + encrypt_int + ".SET.chipsipcmd");
 										http = (HttpURLConnection) url.openConnection();
 										http.setConnectTimeout(10000);
 										http.connect();
-										if (http.getResponseCode() == 200) {
+										if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 											url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
 											http = (HttpURLConnection) url.openConnection();
 											http.setConnectTimeout(10000);
 											http.connect();
-											if (http.getResponseCode() == 200) {
+											if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 												url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_AUTH=" + auth + ".SET.chipsipcmd");
 												http = (HttpURLConnection) url.openConnection();
 												http.setConnectTimeout(10000);
 												http.connect();
-												if (http.getResponseCode() == 200) {
+												if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 													url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_ENC=" + enc + ".SET.chipsipcmd");
 													http = (HttpURLConnection) url.openConnection();
 													http.setConnectTimeout(10000);
 													http.connect();
-													if (http.getResponseCode() == 200) {
+													if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 														url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_PSK=" + password + ".SET.chipsipcmd");
 														http = (HttpURLConnection) url.openConnection();
 														http.setConnectTimeout(10000);
 														http.connect();
-														if (http.getResponseCode() == 200) {
+														if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 															url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_SSID=" + name + ".SET.chipsipcmd");
 															http = (HttpURLConnection) url.openConnection();
 															http.setConnectTimeout(10000);
 															http.connect();
-															if (http.getResponseCode() == 200) {
+															if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_PSK=" + password + ".SET.chipsipcmd");
 																http = (HttpURLConnection) url.openConnection();
 																http.setConnectTimeout(10000);
 																http.connect();
-																if (http.getResponseCode() == 200) {
+																if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																	url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
 																	http = (HttpURLConnection) url.openConnection();
 																	http.setConnectTimeout(10000);
 																	http.connect();
-																	if (http.getResponseCode() == 200) {
+																	if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																		url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_CIPHER_SUITE=2.SET.chipsipcmd");
 																		http = (HttpURLConnection) url.openConnection();
 																		http.setConnectTimeout(10000);
 																		http.connect();
-																		if (http.getResponseCode() == 200) {
+																		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																			if (enc == "4") {
 																				url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA2_CIPHER_SUITE=1.SET.chipsipcmd");
 																			}
@@ -654,42 +654,42 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 																			http = (HttpURLConnection) url.openConnection();
 																			http.setConnectTimeout(10000);
 																			http.connect();
-																			if (http.getResponseCode() == 200) {
+																			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																				url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
 																				http = (HttpURLConnection) url.openConnection();
 																				http.setConnectTimeout(10000);
 																				http.connect();
-																				if (http.getResponseCode() == 200) {
+																				if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																					url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "." + wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
 																					http = (HttpURLConnection) url.openConnection();
 																					http.setConnectTimeout(10000);
 																					http.connect();
-																					if (http.getResponseCode() == 200) {
+																					if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																						url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "." + wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
 																						http = (HttpURLConnection) url.openConnection();
 																						http.setConnectTimeout(10000);
 																						http.connect();
-																						if (http.getResponseCode() == 200) {
+																						if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																							url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "." + wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
 																							http = (HttpURLConnection) url.openConnection();
 																							http.setConnectTimeout(10000);
 																							http.connect();
-																							if (http.getResponseCode() == 200) {
+																							if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																								url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "." + dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
 																								http = (HttpURLConnection) url.openConnection();
 																								http.setConnectTimeout(10000);
 																								http.connect();
-																								if (http.getResponseCode() == 200) {
+																								if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																									url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
 																									http = (HttpURLConnection) url.openConnection();
 																									http.setConnectTimeout(10000);
 																									http.connect();
-																									if (http.getResponseCode() == 200) {
+																									if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																										url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
 																										http = (HttpURLConnection) url.openConnection();
 																										http.setConnectTimeout(10000);
 																										http.connect();
-																										if (http.getResponseCode() == 200) {
+																										if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																											msg = handler.obtainMessage();
 																											msg.obj = name;
 																											msg.what = 3;
@@ -757,72 +757,72 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 		http = (HttpURLConnection) url.openConnection();
 		http.setConnectTimeout(10000);
 		http.connect();
-		if (http.getResponseCode() == 200) {
+		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
 			http = (HttpURLConnection) url.openConnection();
 			http.setConnectTimeout(10000);
 			http.connect();
-			if (http.getResponseCode() == 200) {
+			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
 				http = (HttpURLConnection) url.openConnection();
 				http.setConnectTimeout(10000);
 				http.connect();
-				if (http.getResponseCode() == 200) {
+				if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
 					http = (HttpURLConnection) url.openConnection();
 					http.setConnectTimeout(10000);
 					http.connect();
-					if (http.getResponseCode() == 200) {
+					if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
 						http = (HttpURLConnection) url.openConnection();
 						http.setConnectTimeout(10000);
 						http.connect();
-						if (http.getResponseCode() == 200) {
+						if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
 							http = (HttpURLConnection) url.openConnection();
 							http.setConnectTimeout(10000);
 							http.connect();
-							if (http.getResponseCode() == 200) {
+							if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=" + encrypt_int + ".SET.chipsipcmd");
 								http = (HttpURLConnection) url.openConnection();
 								http.setConnectTimeout(10000);
 								http.connect();
-								if (http.getResponseCode() == 200) {
+								if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
 									http = (HttpURLConnection) url.openConnection();
 									http.setConnectTimeout(10000);
 									http.connect();
-									if (http.getResponseCode() == 200) {
+									if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_AUTH=" + auth + ".SET.chipsipcmd");
 										http = (HttpURLConnection) url.openConnection();
 										http.setConnectTimeout(10000);
 										http.connect();
-										if (http.getResponseCode() == 200) {
+										if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 											url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_ENC=" + enc + ".SET.chipsipcmd");
 											http = (HttpURLConnection) url.openConnection();
 											http.setConnectTimeout(10000);
 											http.connect();
-											if (http.getResponseCode() == 200) {
+											if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 												url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_PSK=" + password + ".SET.chipsipcmd");
 												http = (HttpURLConnection) url.openConnection();
 												http.setConnectTimeout(10000);
 												http.connect();
-												if (http.getResponseCode() == 200) {
+												if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 													url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_SSID=" + name + ".SET.chipsipcmd");
 													http = (HttpURLConnection) url.openConnection();
 													http.setConnectTimeout(10000);
 													http.connect();
-													if (http.getResponseCode() == 200) {
+													if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 														url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_PSK=" + password + ".SET.chipsipcmd");
 														http = (HttpURLConnection) url.openConnection();
 														http.setConnectTimeout(10000);
 														http.connect();
-														if (http.getResponseCode() == 200) {
+														if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 															url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
 															http = (HttpURLConnection) url.openConnection();
 															http.setConnectTimeout(10000);
 															http.connect();
-															if (http.getResponseCode() == 200) {
+															if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																if (enc == "4") {
 																	url = new URL("http://10.10.1.1/WLAN0_VAP4_WPA_CIPHER_SUITE=1.SET.chipsipcmd");
 																}
@@ -833,42 +833,42 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 																http = (HttpURLConnection) url.openConnection();
 																http.setConnectTimeout(10000);
 																http.connect();
-																if (http.getResponseCode() == 200) {
+																if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																	url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
 																	http = (HttpURLConnection) url.openConnection();
 																	http.setConnectTimeout(10000);
 																	http.connect();
-																	if (http.getResponseCode() == 200) {
+																	if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																		url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "." + wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
 																		http = (HttpURLConnection) url.openConnection();
 																		http.setConnectTimeout(10000);
 																		http.connect();
-																		if (http.getResponseCode() == 200) {
+																		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																			url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "." + wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
 																			http = (HttpURLConnection) url.openConnection();
 																			http.setConnectTimeout(10000);
 																			http.connect();
-																			if (http.getResponseCode() == 200) {
+																			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																				url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "." + wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
 																				http = (HttpURLConnection) url.openConnection();
 																				http.setConnectTimeout(10000);
 																				http.connect();
-																				if (http.getResponseCode() == 200) {
+																				if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																					url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "." + dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
 																					http = (HttpURLConnection) url.openConnection();
 																					http.setConnectTimeout(10000);
 																					http.connect();
-																					if (http.getResponseCode() == 200) {
+																					if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																						url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
 																						http = (HttpURLConnection) url.openConnection();
 																						http.setConnectTimeout(10000);
 																						http.connect();
-																						if (http.getResponseCode() == 200) {
+																						if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																							url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
 																							http = (HttpURLConnection) url.openConnection();
 																							http.setConnectTimeout(10000);
 																							http.connect();
-																							if (http.getResponseCode() == 200) {
+																							if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																								msg = handler.obtainMessage();
 																								msg.obj = name;
 																								msg.what = 3;
@@ -930,52 +930,52 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 		http = (HttpURLConnection) url.openConnection();
 		http.setConnectTimeout(10000);
 		http.connect();
-		if (http.getResponseCode() == 200) {
+		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			url = new URL("http://10.10.1.1/REPEATER_ENABLED1=1.SET.chipsipcmd");
 			http = (HttpURLConnection) url.openConnection();
 			http.setConnectTimeout(10000);
 			http.connect();
-			if (http.getResponseCode() == 200) {
+			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				url = new URL("http://10.10.1.1/REPEATER_SSID1=" + name + ".SET.chipsipcmd");
 				http = (HttpURLConnection) url.openConnection();
 				http.setConnectTimeout(10000);
 				http.connect();
-				if (http.getResponseCode() == 200) {
+				if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					url = new URL("http://10.10.1.1/WLAN0_CHANNEL=" + channel + ".SET.chipsipcmd");
 					http = (HttpURLConnection) url.openConnection();
 					http.setConnectTimeout(10000);
 					http.connect();
-					if (http.getResponseCode() == 200) {
+					if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						url = new URL("http://10.10.1.1/WLAN0_VAP4_MODE=1.SET.chipsipcmd");
 						http = (HttpURLConnection) url.openConnection();
 						http.setConnectTimeout(10000);
 						http.connect();
-						if (http.getResponseCode() == 200) {
+						if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							url = new URL("http://10.10.1.1/WLAN0_VAP4_SSID=" + name + ".SET.chipsipcmd");
 							http = (HttpURLConnection) url.openConnection();
 							http.setConnectTimeout(10000);
 							http.connect();
-							if (http.getResponseCode() == 200) {
+							if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								url = new URL("http://10.10.1.1/WLAN0_VAP4_ENCRYPT=" + encrypt_int + ".SET.chipsipcmd");
 								http = (HttpURLConnection) url.openConnection();
 								http.setConnectTimeout(10000);
 								http.connect();
-								if (http.getResponseCode() == 200) {
+								if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_CONFIGURED=1.SET.chipsipcmd");
 									http = (HttpURLConnection) url.openConnection();
 									http.setConnectTimeout(10000);
 									http.connect();
-									if (http.getResponseCode() == 200) {
+									if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_AUTH=1.SET.chipsipcmd");
 										http = (HttpURLConnection) url.openConnection();
 										http.setConnectTimeout(10000);
 										http.connect();
-										if (http.getResponseCode() == 200) {
+										if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 											url = new URL("http://10.10.1.1/WLAN0_VAP4_WSC_ENC=2.SET.chipsipcmd");
 											http = (HttpURLConnection) url.openConnection();
 											http.setConnectTimeout(10000);
 											http.connect();
-											if (http.getResponseCode() == 200) {
+											if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 												if (wep_type == 1)
 													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP=1.SET.chipsipcmd");
 												else if (wep_type == 2)
@@ -983,7 +983,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 											http = (HttpURLConnection) url.openConnection();
 											http.setConnectTimeout(10000);
 											http.connect();
-											if (http.getResponseCode() == 200) {
+											if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 												if (wep_type == 1)
 													url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY1=" + password + ".SET.chipsipcmd");
 												else if (wep_type == 2)
@@ -991,7 +991,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 												http = (HttpURLConnection) url.openConnection();
 												http.setConnectTimeout(10000);
 												http.connect();
-												if (http.getResponseCode() == 200) {
+												if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 													if (wep_type == 1)
 														url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY2=" + password + ".SET.chipsipcmd");
 													else if (wep_type == 2)
@@ -999,7 +999,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 													http = (HttpURLConnection) url.openConnection();
 													http.setConnectTimeout(10000);
 													http.connect();
-													if (http.getResponseCode() == 200) {
+													if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 														if (wep_type == 1)
 															url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY3=" + password + ".SET.chipsipcmd");
 														else if (wep_type == 2)
@@ -1007,7 +1007,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 														http = (HttpURLConnection) url.openConnection();
 														http.setConnectTimeout(10000);
 														http.connect();
-														if (http.getResponseCode() == 200) {
+														if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 															if (wep_type == 1)
 																url = new URL("http://10.10.1.1/WLAN0_VAP4_WEP64_KEY4=" + password + ".SET.chipsipcmd");
 															else if (wep_type == 2)
@@ -1015,52 +1015,52 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 															http = (HttpURLConnection) url.openConnection();
 															http.setConnectTimeout(10000);
 															http.connect();
-															if (http.getResponseCode() == 200) {
+															if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																url = new URL("http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=0.SET.chipsipcmd");
 																http = (HttpURLConnection) url.openConnection();
 																http.setConnectTimeout(10000);
 																http.connect();
-																if (http.getResponseCode() == 200) {
+																if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																	url = new URL("http://10.10.1.1/WLAN0_VAP4_AUTH_TYPE=2.SET.chipsipcmd");
 																	http = (HttpURLConnection) url.openConnection();
 																	http.setConnectTimeout(10000);
 																	http.connect();
-																	if (http.getResponseCode() == 200) {
+																	if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																		url = new URL("http://10.10.1.1/WAN_DHCP=0.SET.chipsipcmd");
 																		http = (HttpURLConnection) url.openConnection();
 																		http.setConnectTimeout(10000);
 																		http.connect();
-																		if (http.getResponseCode() == 200) {
+																		if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																			url = new URL("http://10.10.1.1/WAN_IP_ADDR=" + wanIp1 + "." + wanIp2 + "." + wanIp3 + "." + wanIp4 + ".SET.chipsipcmd");
 																			http = (HttpURLConnection) url.openConnection();
 																			http.setConnectTimeout(10000);
 																			http.connect();
-																			if (http.getResponseCode() == 200) {
+																			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																				url = new URL("http://10.10.1.1/WAN_SUBNET_MASK=" + wanSubnet1 + "." + wanSubnet2 + "." + wanSubnet3 + "." + wanSubnet4 + ".SET.chipsipcmd");
 																				http = (HttpURLConnection) url.openConnection();
 																				http.setConnectTimeout(10000);
 																				http.connect();
-																				if (http.getResponseCode() == 200) {
+																				if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																					url = new URL("http://10.10.1.1/WAN_DEFAULT_GATEWAY=" + wanGateway1 + "." + wanGateway2 + "." + wanGateway3 + "." + wanGateway4 + ".SET.chipsipcmd");
 																					http = (HttpURLConnection) url.openConnection();
 																					http.setConnectTimeout(10000);
 																					http.connect();
-																					if (http.getResponseCode() == 200) {
+																					if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																						url = new URL("http://10.10.1.1/DNS1=" + dnsServer1 + "." + dnsServer2 + "." + dnsServer3 + "." + dnsServer4 + ".SET.chipsipcmd");
 																						http = (HttpURLConnection) url.openConnection();
 																						http.setConnectTimeout(10000);
 																						http.connect();
-																						if (http.getResponseCode() == 200) {
+																						if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																							url = new URL("http://10.10.1.1/CONF_SAVING.chipsipcmd");
 																							http = (HttpURLConnection) url.openConnection();
 																							http.setConnectTimeout(10000);
 																							http.connect();
-																							if (http.getResponseCode() == 200) {
+																							if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																								url = new URL("http://10.10.1.1/REBOOT.chipsipcmd");
 																								http = (HttpURLConnection) url.openConnection();
 																								http.setConnectTimeout(10000);
 																								http.connect();
-																								if (http.getResponseCode() == 200) {
+																								if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 																									msg = handler.obtainMessage();
 																									msg.obj = name;
 																									msg.what = 3;

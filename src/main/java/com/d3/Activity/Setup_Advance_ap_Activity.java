@@ -251,27 +251,27 @@ public class Setup_Advance_ap_Activity extends Activity {
 			HttpURLConnection http = (HttpURLConnection) url.openConnection();
 			http.setConnectTimeout(10000);// set time-out
 			http.connect();
-			if (http.getResponseCode() == 200) {
+			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				url = new URL("http://10.10.1.1/WAN_DHCP=1.SET.chipsipcmd");
 				HttpURLConnection http1 = (HttpURLConnection) url
 						.openConnection();
 				http1.setConnectTimeout(10000);// set time-out
 				http1.connect();
-				if (http1.getResponseCode() == 200) {
+				if (http1.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					url = new URL(
 							"http://10.10.1.1/REPEATER_ENABLED1=0.SET.chipsipcmd");
 					HttpURLConnection http2 = (HttpURLConnection) url
 							.openConnection();
 					http2.setConnectTimeout(10000);// set time-out
 					http2.connect();
-					if (http2.getResponseCode() == 200) {
+					if (http2.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						url = new URL(
 								"http://10.10.1.1/WLAN0_VAP4_WLAN_DISABLED=1.SET.chipsipcmd");
 						HttpURLConnection http3 = (HttpURLConnection) url
 								.openConnection();
 						http3.setConnectTimeout(10000);// set time-out
 						http3.connect();
-						if (http3.getResponseCode() == 200) {
+						if (http3.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							// DHCP was turned on two steps earlier; this turns it off before the
 							// static address values are sent.
 							url = new URL(
@@ -280,7 +280,7 @@ public class Setup_Advance_ap_Activity extends Activity {
 									.openConnection();
 							http4.setConnectTimeout(10000);// set time-out
 							http4.connect();
-							if (http4.getResponseCode() == 200) {
+							if (http4.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								// Fields a, b, c, d become WAN_IP_ADDR=a.b.c.d.SET.chipsipcmd; the
 								// same pattern builds the mask, gateway and DNS commands.
 								url = new URL("http://10.10.1.1/WAN_IP_ADDR="
@@ -291,7 +291,7 @@ public class Setup_Advance_ap_Activity extends Activity {
 										.openConnection();
 								http5.setConnectTimeout(10000);// set time-out
 								http5.connect();
-								if (http5.getResponseCode() == 200) {
+								if (http5.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									url = new URL(
 											"http://10.10.1.1/WAN_SUBNET_MASK="
 													+ subnetMask1 + "."
@@ -303,7 +303,7 @@ public class Setup_Advance_ap_Activity extends Activity {
 											.openConnection();
 									http6.setConnectTimeout(10000);// set time-out
 									http6.connect();
-									if (http6.getResponseCode() == 200) {
+									if (http6.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										url = new URL(
 												"http://10.10.1.1/WAN_DEFAULT_GATEWAY="
 														+ gateway1 + "."
@@ -317,7 +317,7 @@ public class Setup_Advance_ap_Activity extends Activity {
 																		// time
 																		// out
 										http7.connect();
-										if (http7.getResponseCode() == 200) {
+										if (http7.getResponseCode() == HttpURLConnection.HTTP_OK) {
 											url = new URL(
 													"http://10.10.1.1/DNS1="
 															+ dns1 + "." + dns2
@@ -330,7 +330,7 @@ public class Setup_Advance_ap_Activity extends Activity {
 																			// time
 																			// out
 											http8.connect();
-											if (http8.getResponseCode() == 200) {
+											if (http8.getResponseCode() == HttpURLConnection.HTTP_OK) {
 												url = new URL(
 														"http://10.10.1.1/CONF_SAVING.chipsipcmd");
 												HttpURLConnection http9 = (HttpURLConnection) url
@@ -339,7 +339,7 @@ public class Setup_Advance_ap_Activity extends Activity {
 																				// time
 																				// out
 												http9.connect();
-												if (http9.getResponseCode() == 200) {
+												if (http9.getResponseCode() == HttpURLConnection.HTTP_OK) {
 													// Reboot is sent only after saving succeeded.
 													url = new URL(
 															"http://10.10.1.1/REBOOT.chipsipcmd");
@@ -350,7 +350,7 @@ public class Setup_Advance_ap_Activity extends Activity {
 																					// out
 													http10.connect();
 													if (http10
-															.getResponseCode() == 200) {
+															.getResponseCode() == HttpURLConnection.HTTP_OK) {
 														msg = handler
 																.obtainMessage();
 														// The progress dialog appears, and the wait for the

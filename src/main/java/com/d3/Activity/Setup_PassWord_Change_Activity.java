@@ -318,7 +318,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					http1 = (HttpURLConnection) url1.openConnection();
 					http1.setConnectTimeout(2000);
 					http1.connect();
-					if (http1.getResponseCode() == 200) {
+					if (http1.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						String path2 = "http://10.10.1.1/CONF_SAVING.chipsipcmd";
 						URL url2 = new URL(path2);
 						HttpURLConnection http2;
@@ -326,7 +326,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 						http2.setConnectTimeout(2000);
 						http2.connect();
 
-						if (http2.getResponseCode() == 200) {
+						if (http2.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 							String path3 = "http://10.10.1.1/DEFAULTREBOOT.chipsipcmd";
 							URL url3 = new URL(path3);
@@ -334,7 +334,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 							http3 = (HttpURLConnection) url3.openConnection();
 							http3.setConnectTimeout(2000);
 							http3.connect();
-							if (http3.getResponseCode() == 200) {
+							if (http3.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								String path4 = "http://10.10.1.1/REBOOT.chipsipcmd";
 								URL url4 = new URL(path4);
 								HttpURLConnection http4;
@@ -342,7 +342,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 										.openConnection();
 								http4.setConnectTimeout(2000);
 								http4.connect();
-								if (http4.getResponseCode() == 200) {
+								if (http4.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									msg = handler.obtainMessage();
 									msg.what = 2;
 									handler.sendMessage(msg);
@@ -382,7 +382,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					http1 = (HttpURLConnection) url1.openConnection();
 					http1.setConnectTimeout(2000);
 					http1.connect();
-					if (http1.getResponseCode() == 200) {
+					if (http1.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						String path2 = "http://10.10.1.1/CONF_SAVING.chipsipcmd";
 						URL url2 = new URL(path2);
 						HttpURLConnection http2;
@@ -390,7 +390,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 						http2.setConnectTimeout(2000);
 						http2.connect();
 
-						if (http2.getResponseCode() == 200) {
+						if (http2.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 							String path3 = "http://10.10.1.1/DEFAULTREBOOT.chipsipcmd";
 							URL url3 = new URL(path3);
@@ -398,7 +398,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 							http3 = (HttpURLConnection) url3.openConnection();
 							http3.setConnectTimeout(2000);
 							http3.connect();
-							if (http3.getResponseCode() == 200) {
+							if (http3.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								String path4 = "http://10.10.1.1/REBOOT.chipsipcmd";
 								URL url4 = new URL(path4);
 								HttpURLConnection http4;
@@ -406,7 +406,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 										.openConnection();
 								http4.setConnectTimeout(2000);
 								http4.connect();
-								if (http4.getResponseCode() == 200) {
+								if (http4.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									msg = handler.obtainMessage();
 									msg.what = 2;
 									handler.sendMessage(msg);
@@ -445,7 +445,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					http0 = (HttpURLConnection) url0.openConnection();
 					http0.setConnectTimeout(2000);
 					http0.connect();
-					if (http0.getResponseCode() == 200) {
+					if (http0.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						String path1 = "http://10.10.1.1/!DEF_PSK_PW="
 								+ Uri.encode(new_password)
 								+ ".SET.chipsipcmd";
@@ -455,7 +455,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 						http1.setConnectTimeout(2000);
 						http1.connect();
 
-						if (http1.getResponseCode() == 200) {
+						if (http1.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 							String path2 = "http://10.10.1.1/CONF_SAVING.chipsipcmd";
 							URL url2 = new URL(path2);
@@ -464,7 +464,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 							http2.setConnectTimeout(2000);
 							http2.connect();
 
-							if (http2.getResponseCode() == 200) {
+							if (http2.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								String path3 = "http://10.10.1.1/DEFAULTREBOOT.chipsipcmd";
 								URL url3 = new URL(path3);
 								HttpURLConnection http3;
@@ -473,7 +473,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 								http3.setConnectTimeout(2000);
 								http3.connect();
 
-								if (http3.getResponseCode() == 200) {
+								if (http3.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									String path4 = "http://10.10.1.1/REBOOT.chipsipcmd";
 									URL url4 = new URL(path4);
 									HttpURLConnection http4;
@@ -481,7 +481,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 											.openConnection();
 									http4.setConnectTimeout(2000);
 									http4.connect();
-									if (http4.getResponseCode() == 200) {
+									if (http4.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										msg = handler.obtainMessage();
 										msg.what = 2;
 										handler.sendMessage(msg);

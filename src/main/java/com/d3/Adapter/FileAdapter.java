@@ -182,7 +182,7 @@ public class FileAdapter extends BaseAdapter
 
 							// This connection only checks the status code. fromXML(URL) opens the
 							// URL a second time to read the body.
-							if (httpURL.getResponseCode() == 200)
+							if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK)
 							{
 
 								ListRoot list = (ListRoot) xstream.fromXML(url);

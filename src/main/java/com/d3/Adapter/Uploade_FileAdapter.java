@@ -146,7 +146,7 @@ public class Uploade_FileAdapter extends BaseAdapter {
 								// Only the connect phase is limited, to 2000 ms.
 								httpURL.setConnectTimeout(2000);
 								httpURL.connect();
-							if (httpURL.getResponseCode() == 200) {
+							if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								// fromXML opens the URL again itself; httpURL only serves to check
 								// the status code.
 								ListRoot list = (ListRoot) xstream
