@@ -138,10 +138,10 @@ public class ImageSee3Activity extends Activity {
     public static long document_size;
     private static final float TARGET_HEAP_UTILIZATION = 0.75f;
     private static final int CWJ_HEAP_SIZE = 6 * 1024 * 1024;
-    private LinearLayout linear1 = null;
-    private LinearLayout linear2 = null;
-    private LinearLayout linear3;
-    private LinearLayout linear4;
+    private LinearLayout toaster_liebiao = null;
+    private LinearLayout ipad_liebiao = null;
+    private LinearLayout transfer_liebiao;
+    private LinearLayout setup_liebiao;
     private ListView toaster_listview = null;
     private ListView ipad_listview = null;
     private FileAdapter SDAdapter;
@@ -283,22 +283,22 @@ public class ImageSee3Activity extends Activity {
         toaster_textview = (TextView) findViewById(R.id.toaster_textView);
         toaster_gridview_button = (ImageButton) findViewById(R.id.ListGridding_button);
         toaster = (ImageView) findViewById(R.id.toaster);
-        linear1 = (LinearLayout) findViewById(R.id.toaster_liebiao);
+        toaster_liebiao = (LinearLayout) findViewById(R.id.toaster_liebiao);
         toaster.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 name_code = 200;
 
-                if (linear1.getVisibility() == View.VISIBLE) {
-                    linear2.setVisibility(View.GONE);
-                    linear3.setVisibility(View.GONE);
-                    linear4.setVisibility(View.GONE);
+                if (toaster_liebiao.getVisibility() == View.VISIBLE) {
+                    ipad_liebiao.setVisibility(View.GONE);
+                    transfer_liebiao.setVisibility(View.GONE);
+                    setup_liebiao.setVisibility(View.GONE);
                 } else {
-                    linear1.setVisibility(View.VISIBLE);
-                    linear2.setVisibility(View.GONE);
-                    linear3.setVisibility(View.GONE);
-                    linear4.setVisibility(View.GONE);
+                    toaster_liebiao.setVisibility(View.VISIBLE);
+                    ipad_liebiao.setVisibility(View.GONE);
+                    transfer_liebiao.setVisibility(View.GONE);
+                    setup_liebiao.setVisibility(View.GONE);
                 }
 
                 toaster_button_layout.setBackgroundResource(R.color.black);
@@ -538,7 +538,7 @@ public class ImageSee3Activity extends Activity {
         local_size = (TextView) findViewById(R.id.local_size);
         ipad_listview = (ListView) findViewById(R.id.ipad_listview);
         ipad = (ImageView) findViewById(R.id.ipad);
-        linear2 = (LinearLayout) findViewById(R.id.ipad_liebiao);
+        ipad_liebiao = (LinearLayout) findViewById(R.id.ipad_liebiao);
         ipad_listview = (ListView) findViewById(R.id.ipad_listview);
         ipad.setOnClickListener(new OnClickListener() {
 
@@ -549,15 +549,15 @@ public class ImageSee3Activity extends Activity {
                 }
                 name_code = 300;
 
-                if (linear2.getVisibility() == View.GONE) {
-                    linear2.setVisibility(View.VISIBLE);
-                    linear1.setVisibility(View.GONE);
-                    linear3.setVisibility(View.GONE);
-                    linear4.setVisibility(View.GONE);
+                if (ipad_liebiao.getVisibility() == View.GONE) {
+                    ipad_liebiao.setVisibility(View.VISIBLE);
+                    toaster_liebiao.setVisibility(View.GONE);
+                    transfer_liebiao.setVisibility(View.GONE);
+                    setup_liebiao.setVisibility(View.GONE);
                 } else {
-                    linear1.setVisibility(View.GONE);
-                    linear3.setVisibility(View.GONE);
-                    linear4.setVisibility(View.GONE);
+                    toaster_liebiao.setVisibility(View.GONE);
+                    transfer_liebiao.setVisibility(View.GONE);
+                    setup_liebiao.setVisibility(View.GONE);
                 }
                 toaster_button_layout.setBackgroundResource(R.color.transparent);
                 toaster.setBackgroundResource(R.drawable.toaster1);
@@ -612,21 +612,21 @@ public class ImageSee3Activity extends Activity {
         transfer_gridview = (GridView) findViewById(R.id.transfer_gridView);
         transfer = (ImageView) findViewById(R.id.transfer);
         transfer_button = (Button) findViewById(R.id.transfer_button);
-        linear3 = (LinearLayout) findViewById(R.id.transfer_liebiao);
+        transfer_liebiao = (LinearLayout) findViewById(R.id.transfer_liebiao);
         transfer.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (linear3.getVisibility() == View.GONE) {
-                    linear3.setVisibility(View.VISIBLE);
-                    linear1.setVisibility(View.GONE);
-                    linear2.setVisibility(View.GONE);
-                    linear4.setVisibility(View.GONE);
+                if (transfer_liebiao.getVisibility() == View.GONE) {
+                    transfer_liebiao.setVisibility(View.VISIBLE);
+                    toaster_liebiao.setVisibility(View.GONE);
+                    ipad_liebiao.setVisibility(View.GONE);
+                    setup_liebiao.setVisibility(View.GONE);
                 } else {
-                    linear1.setVisibility(View.GONE);
-                    linear2.setVisibility(View.GONE);
-                    linear4.setVisibility(View.GONE);
+                    toaster_liebiao.setVisibility(View.GONE);
+                    ipad_liebiao.setVisibility(View.GONE);
+                    setup_liebiao.setVisibility(View.GONE);
                 }
                 toaster_button_layout.setBackgroundResource(R.color.transparent);
                 toaster.setBackgroundResource(R.drawable.toaster1);
@@ -699,20 +699,20 @@ public class ImageSee3Activity extends Activity {
 		/*=====setup======*/
         setup_button_layout = (LinearLayout) findViewById(R.id.setup_button_layout);
         setup = (ImageView) findViewById(R.id.setup);
-        linear4 = (LinearLayout) findViewById(R.id.setup_liebiao);
+        setup_liebiao = (LinearLayout) findViewById(R.id.setup_liebiao);
         setup.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (linear4.getVisibility() == View.GONE) {
-                    linear4.setVisibility(View.VISIBLE);
-                    linear1.setVisibility(View.GONE);
-                    linear2.setVisibility(View.GONE);
-                    linear3.setVisibility(View.GONE);
+                if (setup_liebiao.getVisibility() == View.GONE) {
+                    setup_liebiao.setVisibility(View.VISIBLE);
+                    toaster_liebiao.setVisibility(View.GONE);
+                    ipad_liebiao.setVisibility(View.GONE);
+                    transfer_liebiao.setVisibility(View.GONE);
                 } else {
-                    linear1.setVisibility(View.GONE);
-                    linear2.setVisibility(View.GONE);
-                    linear3.setVisibility(View.GONE);
+                    toaster_liebiao.setVisibility(View.GONE);
+                    ipad_liebiao.setVisibility(View.GONE);
+                    transfer_liebiao.setVisibility(View.GONE);
                 }
                 toaster_button_layout.setBackgroundResource(R.color.transparent);
                 toaster.setBackgroundResource(R.drawable.toaster1);
