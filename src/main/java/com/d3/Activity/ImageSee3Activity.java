@@ -362,16 +362,16 @@ public class ImageSee3Activity extends Activity {
                 file_path = ListAdapter.get_one_FilePath(position);
                 String name = (String) fileName.getText();
                 String filePath = file_path;
-                if (((Integer) fileName.getTag()).intValue() == DIRTAG) {
+                if ((Integer) fileName.getTag() == DIRTAG) {
                     getDir();
                 }
 
-                if (((Integer) fileName.getTag()).intValue() == FILETAG_DOCUMENT) {
+                if ((Integer) fileName.getTag() == FILETAG_DOCUMENT) {
                     ALLFile all = (ALLFile) obj;
                     getDocument(name, filePath, all.getmDocument().getSIZE());
                 }
 
-                if (((Integer) fileName.getTag()).intValue() == FILETAG_FILE) {
+                if ((Integer) fileName.getTag() == FILETAG_FILE) {
                     if (CheckEnd.checkEnd(name, "rmvb")) {
                         Toast.makeText(ImageSee3Activity.this, "Video streaming is temporary not supported, please long press the document to download!", Toast.LENGTH_SHORT).show();
                     } else {
@@ -379,7 +379,7 @@ public class ImageSee3Activity extends Activity {
                     }
                 }
 
-                if (((Integer) fileName.getTag()).intValue() == FILETAG_PICTURE) {
+                if ((Integer) fileName.getTag() == FILETAG_PICTURE) {
                     picture_name.setText(name);
                     left_layout.setVisibility(View.GONE);
                     right_layout.setVisibility(View.VISIBLE);
@@ -406,13 +406,13 @@ public class ImageSee3Activity extends Activity {
                     gallery.setSelection(index);
                 }
 
-                if (((Integer) fileName.getTag()).intValue() == FILETAG_AUDIO) {
+                if ((Integer) fileName.getTag() == FILETAG_AUDIO) {
                     ALLFile all = (ALLFile) obj;
                     getAudio(name, filePath, all.getmAudio().getSIZE());
 
                 }
 
-                if (((Integer) fileName.getTag()).intValue() == FILETAG_VIDEO) {
+                if ((Integer) fileName.getTag() == FILETAG_VIDEO) {
                     if (!CheckEnd.checkEnd(name, "mp4") && !CheckEnd.checkEnd(name, "MP4") && !CheckEnd.checkEnd(name, "3gp") && !CheckEnd.checkEnd(name, "3GP")) {
                         video_uri = Uri.parse("http://10.10.1.1/" + filePath);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1221,7 +1221,7 @@ public class ImageSee3Activity extends Activity {
                 if (name_code == 200) {
                     long size = 0;
                     try {
-                        long local_fileSize = (long) StreamTool.getFileSize(new File("/sdcard/Toaster"));
+                        long local_fileSize = StreamTool.getFileSize(new File("/sdcard/Toaster"));
                         for (int i = 0; i < duoxuan_Sizes.size(); i++) {
                             size = size + duoxuan_Sizes.get(i);
                         }
@@ -2506,7 +2506,7 @@ public class ImageSee3Activity extends Activity {
     public void download_file_to_Pad(final Context context, final String document_name, final String path, int size,
                                      long local_storage_values) {
         try {
-            long local_fileSize = (long) StreamTool.getFileSize(new File("/sdcard/Toaster"));
+            long local_fileSize = StreamTool.getFileSize(new File("/sdcard/Toaster"));
             if ((local_fileSize + size) > local_storage_values) {
 
                 Create_Ok_Dialog.Create_OK_Dialog(context, "Local stroage over " +
