@@ -419,8 +419,7 @@ public class ImageSee3Activity extends Activity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("oneshot", 0);
                         intent.putExtra("configchange", 0);
-                        Uri uri = video_uri;
-                        intent.setDataAndType(uri, "video/*");
+                        intent.setDataAndType(video_uri, "video/*");
                         startActivity(intent);
 
                     } else {
@@ -1268,8 +1267,7 @@ public class ImageSee3Activity extends Activity {
                                     normalDia.setCancelable(false);
                                     normalDia.create().show();
                                 } else {
-                                    String path = ((SDCardFileItem) adapterView.getItemAtPosition(position)).getPath();
-                                    select_path = path;
+                                    select_path = ((SDCardFileItem) adapterView.getItemAtPosition(position)).getPath();
                                     if (duoXuan_Paths.size() != 0) {
                                         download_jindutiao_layout.setVisibility(View.VISIBLE);
                                         jindutiao.setProgress(0);
@@ -1674,9 +1672,8 @@ public class ImageSee3Activity extends Activity {
             case MENUDELETE: {
                 // 这样就可以获取到用户对哪个条目进行操作的了
                 AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
-                long position = info.position;
-                int position1 = (int) position;
-                String item_file_Name = ((SDCardFileItem) sdCardAdapter.getItem(position1)).getFilename();
+                int position = info.position;
+                String item_file_Name = ((SDCardFileItem) sdCardAdapter.getItem(position)).getFilename();
                 File clickedFile = new File(current_dir, item_file_Name);
                 clickedFile.delete();
                 local_size.setText(File_size_KB_and_MB.KB_and_MB_and_GB(StreamTool.getFileSize(new File("/sdcard/Toaster"))));
@@ -1688,9 +1685,8 @@ public class ImageSee3Activity extends Activity {
             case 5: {
                 // 这样就可以获取到用户对哪个条目进行操作的了
                 AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
-                long position = info.position;
-                int position1 = (int) position;
-                String item_file_Name = ((SDCardFileItem) sdCardAdapter.getItem(position1)).getFilename();
+                int position = info.position;
+                String item_file_Name = ((SDCardFileItem) sdCardAdapter.getItem(position)).getFilename();
                 File clickedFile = new File(current_dir, item_file_Name);
                 Delete_SDcard_Toaster_two.delete_SDcard_Dir(clickedFile);
                 local_size.setText(File_size_KB_and_MB.KB_and_MB_and_GB(StreamTool.getFileSize(new File("/sdcard/Toaster"))));
@@ -1818,8 +1814,7 @@ public class ImageSee3Activity extends Activity {
             path_all = path;
             String exist_file_path = "/sdcard/Toaster_two/" + name_all;
             File exist_file = new File(exist_file_path);
-            int size1 = 0;
-            size1 = (int) exist_file.length();
+            int size1 = (int) exist_file.length();
             if (exist_file.exists()) {
                 if (size1 == size) {
                     getFileType(name_all, exist_file_path);
@@ -1907,8 +1902,7 @@ public class ImageSee3Activity extends Activity {
             String exist_file_path = "/sdcard/Toaster_two/" + name_all;
             File exist_file = new File(exist_file_path);
 
-            int size1 = 0;
-            size1 = (int) exist_file.length();
+            int size1 = (int) exist_file.length();
             if (exist_file.exists()) {
                 if (size1 == size) {
                     getFileType(name_all, exist_file_path);
