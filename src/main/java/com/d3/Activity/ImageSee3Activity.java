@@ -1793,7 +1793,6 @@ public class ImageSee3Activity extends Activity {
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            String path1 = dir.getAbsolutePath() + "/" + name;
             try {
                 StreamTool.save(in_stream, path + "/" + name);
             } catch (IOException e) {
@@ -2085,7 +2084,6 @@ public class ImageSee3Activity extends Activity {
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
                 AdapterContextMenuInfo info = (AdapterContextMenuInfo) menuInfo;
                 int position = info.position;
-                ((SDCardFileItem) sdCardAdapter.getItem(position)).getFilename();
                 String filepath = ((SDCardFileItem) sdCardAdapter.getItem(position)).getPath();
                 File clickedFile = new File(filepath);
                 menu.setHeaderIcon(R.drawable.small_app_icon);
@@ -2163,7 +2161,6 @@ public class ImageSee3Activity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
                 final ViewHolder_transfer_two holder = (ViewHolder_transfer_two) view.getTag();
-                ((TransferFileItem) adapterView.getItemAtPosition(position)).getName();
                 final String filepath_one = ((TransferFileItem) adapterView.getItemAtPosition(position)).getPath();
                 File selectedFile_zz = new File(filepath_one);
                 if (selectedFile_zz.isDirectory()) {
