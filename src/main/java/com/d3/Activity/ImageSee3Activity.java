@@ -386,8 +386,8 @@ public class ImageSee3Activity extends Activity {
                     int index = 0;
                     ArrayList<String> arraylist = ListAdapter.getPicutreName();
                     for (int i = 0; i < arraylist.size(); i++) {
-                        String aaa = arraylist.get(i);
-                        if (aaa.equals(name)) {
+                        String item_name = arraylist.get(i);
+                        if (item_name.equals(name)) {
                             index = i;
                             break;
                         }
@@ -583,8 +583,8 @@ public class ImageSee3Activity extends Activity {
             @Override
             public void onClick(View v) {
                 if (!dir_path.equals("/sdcard/Toaster")) {
-                    int ii = dir_path.lastIndexOf("/");
-                    String lastPath = dir_path.substring(0, ii);
+                    int last_slash = dir_path.lastIndexOf("/");
+                    String lastPath = dir_path.substring(0, last_slash);
                     dir_path = lastPath;
                     browseTo(new File(lastPath));
                     if (dir_path.equals("/sdcard/Toaster")) {
@@ -673,8 +673,8 @@ public class ImageSee3Activity extends Activity {
                     }
                     transfer_return.setVisibility(View.GONE);
                 } else {
-                    int ii = transfer_path.lastIndexOf("/");
-                    String lastPath = transfer_path.substring(0, ii);
+                    int last_slash = transfer_path.lastIndexOf("/");
+                    String lastPath = transfer_path.substring(0, last_slash);
                     transfer_path = lastPath;
                     init_transfer_two(transfer_path);
                     if (transferName.size() != 0) {
@@ -890,23 +890,23 @@ public class ImageSee3Activity extends Activity {
         local_storage = (TextView) findViewById(R.id.local_storage_size);
         SharedPreferences sp = getSharedPreferences("Toaster", MODE_WORLD_READABLE);
 
-        String aa = sp.getString("toaster", "");
-        if (aa.equals("")) {
+        String storage_setting = sp.getString("toaster", "");
+        if (storage_setting.equals("")) {
             local_storage.setText("2G");
         } else {
-            local_storage.setText(aa);
+            local_storage.setText(storage_setting);
         }
-        if (aa.equals("")) {
+        if (storage_setting.equals("")) {
             local_storage_value = 2L * 1024 * 1024 * 1024;
-        } else if (aa.equals("2G")) {
+        } else if (storage_setting.equals("2G")) {
             local_storage_value = 2L * 1024 * 1024 * 1024;
-        } else if (aa.equals("2.5G")) {
+        } else if (storage_setting.equals("2.5G")) {
             local_storage_value = (long) (2.5 * 1024 * 1024 * 1024);
-        } else if (aa.equals("3G")) {
+        } else if (storage_setting.equals("3G")) {
             local_storage_value = 3L * 1024 * 1024 * 1024;
-        } else if (aa.equals("3.5G")) {
+        } else if (storage_setting.equals("3.5G")) {
             local_storage_value = (long) (3.5 * 1024 * 1024 * 1024);
-        } else if (aa.equals("4G")) {
+        } else if (storage_setting.equals("4G")) {
             local_storage_value = 4L * 1024 * 1024 * 1024;
         }
         setup_Local_Storage_layout = (RelativeLayout) findViewById(R.id.setup_button_10);
@@ -1035,10 +1035,10 @@ public class ImageSee3Activity extends Activity {
                             (int) document_size, local_storage_value);
                 } else if (name_code == 300) {
                     System.out.println("名字啊名字：" + document_path);
-                    ArrayList<String> aa = new ArrayList<String>();
-                    aa.add(document_path);
+                    ArrayList<String> share_paths = new ArrayList<String>();
+                    share_paths.add(document_path);
 
-                    showShare(false, null, aa);
+                    showShare(false, null, share_paths);
                 }
             }
         });
@@ -1428,9 +1428,9 @@ public class ImageSee3Activity extends Activity {
                         } else if (new_url.equals("sdc1")) {
                             toaster_textview.setText("USB");
                         } else {
-                            int aa = new_url.lastIndexOf("/");
-                            String bb = new_url.substring(aa + 1, new_url.length());
-                            toaster_textview.setText(bb);
+                            int last_slash = new_url.lastIndexOf("/");
+                            String folder_name = new_url.substring(last_slash + 1, new_url.length());
+                            toaster_textview.setText(folder_name);
                         }
                     } else if (chanPin1.equals("Toastermega")) {
                         if (new_url.equals("sdb1")) {
@@ -1440,9 +1440,9 @@ public class ImageSee3Activity extends Activity {
                         } else if (new_url.equals("sdc1")) {
                             toaster_textview.setText("USB");
                         } else {
-                            int aa = new_url.lastIndexOf("/");
-                            String bb = new_url.substring(aa + 1, new_url.length());
-                            toaster_textview.setText(bb);
+                            int last_slash = new_url.lastIndexOf("/");
+                            String folder_name = new_url.substring(last_slash + 1, new_url.length());
+                            toaster_textview.setText(folder_name);
                         }
                     }
                     if (progress_bar.getVisibility() == View.VISIBLE) {
@@ -1647,7 +1647,7 @@ public class ImageSee3Activity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                AlertDialog a = new AlertDialog.Builder(this).setIcon(R.drawable.small_app_icon).setTitle(R.string.Warning)
+                AlertDialog quit_dialog = new AlertDialog.Builder(this).setIcon(R.drawable.small_app_icon).setTitle(R.string.Warning)
                         .setMessage("Please confirm if you want to quit?")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
@@ -1659,7 +1659,7 @@ public class ImageSee3Activity extends Activity {
                             public void onClick(DialogInterface dialog, int whichButton) {
                             }
                         }).create();
-                a.show();
+                quit_dialog.show();
 
                 break;
         }
@@ -1725,10 +1725,10 @@ public class ImageSee3Activity extends Activity {
                     chanPin1 = chanPin.replaceAll("\n", "").substring(6, chanPin.length() - 8);
                     String content =
                             HttpTool.getString("http://10.10.1.1/http_phote.asp", null, null, 2);
-                    List<String> cc = Incision_String_Tool.incision_String(content);
+                    List<String> storages = Incision_String_Tool.incision_String(content);
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
-                    msg.obj = cc;
+                    msg.obj = storages;
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1813,13 +1813,13 @@ public class ImageSee3Activity extends Activity {
             path_all = path;
             String exist_file_path = "/sdcard/Toaster_two/" + name_all;
             File exist_file = new File(exist_file_path);
-            int size1 = (int) exist_file.length();
+            int exist_size = (int) exist_file.length();
             if (exist_file.exists()) {
-                if (size1 == size) {
+                if (exist_size == size) {
                     getFileType(name_all, exist_file_path);
                     onclick_response = true;
                 }
-                if (size1 != size) {
+                if (exist_size != size) {
                     dialog.show();
                     new Thread() {
                         public void run() {
@@ -1901,13 +1901,13 @@ public class ImageSee3Activity extends Activity {
             String exist_file_path = "/sdcard/Toaster_two/" + name_all;
             File exist_file = new File(exist_file_path);
 
-            int size1 = (int) exist_file.length();
+            int exist_size = (int) exist_file.length();
             if (exist_file.exists()) {
-                if (size1 == size) {
+                if (exist_size == size) {
                     getFileType(name_all, exist_file_path);
                     onclick_response = true;
                 }
-                if (size1 != size) {
+                if (exist_size != size) {
                     dialog.show();
                     new Thread() {
                         public void run() {
@@ -2162,8 +2162,8 @@ public class ImageSee3Activity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
                 final ViewHolder_transfer_two holder = (ViewHolder_transfer_two) view.getTag();
                 final String filepath_one = ((TransferFileItem) adapterView.getItemAtPosition(position)).getPath();
-                File selectedFile_zz = new File(filepath_one);
-                if (selectedFile_zz.isDirectory()) {
+                File clicked_file = new File(filepath_one);
+                if (clicked_file.isDirectory()) {
                     transfer_path = filepath_one;
                     init_transfer_two(filepath_one);
                     transfer_return.setVisibility(View.VISIBLE);
@@ -2251,8 +2251,8 @@ public class ImageSee3Activity extends Activity {
                 int size = (int) file.length();
                 final Date date = new Date(file.lastModified());
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                String File_item = df.format(date);
-                SDCardFileItem item = new SDCardFileItem(fileName, filepath, size, File_item);
+                String file_date = df.format(date);
+                SDCardFileItem item = new SDCardFileItem(fileName, filepath, size, file_date);
                 if (fileName.lastIndexOf(".") == -1) {
                     // directories
                     if (file.isDirectory()) {
@@ -2264,7 +2264,7 @@ public class ImageSee3Activity extends Activity {
                         sdCard_document.add(item);
                     }
                 }
-                TransferFileItem item2 = new TransferFileItem(i++, fileName, filepath, size, File_item);
+                TransferFileItem item2 = new TransferFileItem(i++, fileName, filepath, size, file_date);
                 if (fileName.lastIndexOf(".") == -1) {
                     // directories
                     if (file.isDirectory()) {
@@ -2392,8 +2392,8 @@ public class ImageSee3Activity extends Activity {
             ArrayList<String> arraylist = SDCardAdapter.getPicutreName();
             int index = 0;
             for (int i = 0; i < arraylist.size(); i++) {
-                String aaa = arraylist.get(i);
-                if (aaa.equals(pad_file_name)) {
+                String item_name = arraylist.get(i);
+                if (item_name.equals(pad_file_name)) {
                     index = i;
                     break;
                 }
