@@ -61,8 +61,8 @@ public class Creat_Dialog {
 					                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {   
 					                             @Override  
 					                             public void onClick(DialogInterface dialog, int whichButton) {    
-					                            	    EditText secondPwd = (EditText) textEntryView.findViewById(R.id.New_folder_name);  
-					                               NewName=secondPwd.getText().toString();
+					                            	    EditText folderNameEdit = (EditText) textEntryView.findViewById(R.id.New_folder_name);  
+					                               NewName=folderNameEdit.getText().toString();
 					                               // The new folder goes directly under
 					                               // imageSee.dir_path, read when OK is pressed; mkdir
 					                               // creates only the last path element.
@@ -115,8 +115,8 @@ public class Creat_Dialog {
 		                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {   
 		                             @Override  
 		                             public void onClick(DialogInterface dialog, int whichButton) {    
-		                            	    EditText secondPwd = (EditText) textEntryView.findViewById(R.id.New_folder_name);  
-		                               NewName=secondPwd.getText().toString();
+		                            	    EditText folderNameEdit = (EditText) textEntryView.findViewById(R.id.New_folder_name);  
+		                               NewName=folderNameEdit.getText().toString();
 		                               String FolderPath=imageSee.dir_path+"/"+NewName;
 		                               File Newfile=new File(FolderPath);
 		                               if(!Newfile.exists()){
@@ -193,9 +193,9 @@ public class Creat_Dialog {
 					normalDia.setCancelable(false);
 					normalDia.create().show();
 				} else {
-					final String aa = ((SDCardFileItem) adapterView
+					final String selectedPath = ((SDCardFileItem) adapterView
 							.getItemAtPosition(position)).getPath();
-					ImageSee3Activity.select_path = aa;
+					ImageSee3Activity.select_path = selectedPath;
 					// An empty selection does nothing after the list closes.
 					if (duoXuan_Paths.size() != 0) {
 
@@ -218,7 +218,7 @@ public class Creat_Dialog {
 										InputStream in = HttpTool.getStream(
 												"http://10.10.1.1"+ duoXuan_Paths.get(i),null, null,1);
 										imageSee.DuoXuanPictures_download(
-												duoXuan_Names.get(i), aa, in);
+												duoXuan_Names.get(i), selectedPath, in);
 										msg1 =handler1.obtainMessage();
 										msg1.what = 12;
 										msg1.arg1 = i;
@@ -276,14 +276,14 @@ public class Creat_Dialog {
 				dialog1.dismiss();
 				// Taken before the existence check; File.length() returns 0 for a missing file,
 				// and this value is shown only when the file exists.
-				int size1=(int)exist_file.length();
+				int localSize=(int)exist_file.length();
 
 				if(exist_file.exists()){
 
 					AlertDialog.Builder normalDia=new AlertDialog.Builder(context);
-					// size is the size of the file to download, size1 the size of the local file,
+					// size is the size of the file to download, localSize the size of the local file,
 					// so the user can compare them before overwriting.
-					normalDia.setMessage("The same file name existed in local already , do you want to download the file size (   "+ File_size_KB_and_MB.KB_and_MB_and_GB(size)+"   ) and replace the current file size (   "+File_size_KB_and_MB.KB_and_MB_and_GB(size1)+"  )?");				
+					normalDia.setMessage("The same file name existed in local already , do you want to download the file size (   "+ File_size_KB_and_MB.KB_and_MB_and_GB(size)+"   ) and replace the current file size (   "+File_size_KB_and_MB.KB_and_MB_and_GB(localSize)+"  )?");				
 					normalDia.setCancelable(false);
 					normalDia.setPositiveButton("Yes", new DialogInterface.OnClickListener(){
 						@Override
