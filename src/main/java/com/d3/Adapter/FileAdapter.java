@@ -61,11 +61,11 @@ public class FileAdapter extends BaseAdapter
 	private GestureDetector detector;
 
 	private String SD_name;
-	private String SD_all;
-	private Timer time;
+	private String SD_path;
+	private Timer timer;
 
 	public FileAdapter(Context context, ArrayList<FileItem> items,
-			ListView listview, Timer time, MyGallery gallery,  RelativeLayout gallery_layout,
+			ListView listview, Timer timer, MyGallery gallery,  RelativeLayout gallery_layout,
 			GestureDetector detector,String ChanPin)
 	{
 		super();
@@ -75,7 +75,7 @@ public class FileAdapter extends BaseAdapter
 		this.items = items;
 		this.context = context;
 		this.toaster_listview = listview;
-		this.time = time;
+		this.timer = timer;
 		this.gallery1 = gallery;
 		this.gallery_layout=gallery_layout;
 		this.detector = detector;
@@ -153,12 +153,12 @@ public class FileAdapter extends BaseAdapter
 			{
 				// Characters 0–5 are the path part and characters 7–10 the label, with index 6
 				// skipped. An entry shorter than 11 characters throws here on the UI thread.
-				SD_all = Incision_String_Tool.SD_all.get(poition).substring(0,
+				SD_path = Incision_String_Tool.SD_all.get(poition).substring(0,
 						6);
 				SD_name = Incision_String_Tool.SD_all.get(poition).substring(7,
 						11);
 				// A cancelled Timer cannot be scheduled again.
-				time.cancel();
+				timer.cancel();
 
 				dialog1.show();
 
@@ -174,7 +174,7 @@ public class FileAdapter extends BaseAdapter
 						try
 						{
 
-							URL url = new URL("http://10.10.1.1" + SD_all
+							URL url = new URL("http://10.10.1.1" + SD_path
 									+ "/:.xml");
 							httpURL = (HttpURLConnection) url.openConnection();
 							httpURL.setConnectTimeout(2000);

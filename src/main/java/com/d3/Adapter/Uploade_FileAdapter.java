@@ -36,7 +36,7 @@ public class Uploade_FileAdapter extends BaseAdapter {
 	private Context context;
 	private Uploade_listAdapter list_adapter;
 	private ListRoot list;
-	private Timer time;
+	private Timer timer;
 	private Dialog dialog1;// 需要提示界面功可以用这个
 	private ListView toaster_listview;
 	/**
@@ -127,7 +127,7 @@ public class Uploade_FileAdapter extends BaseAdapter {
 				String a = Incision_String_Tool.SD_all.get(poition);
 				// The SD_all entry at the same position must have at least 6 characters. Otherwise
 				// substring throws here on the UI thread, outside the try.
-				final String url2 = a.substring(0, 6);
+				final String SD_path = a.substring(0, 6);
 				dialog1.show();
 				new Thread() {
 					public void run() {
@@ -139,7 +139,7 @@ public class Uploade_FileAdapter extends BaseAdapter {
 						HttpURLConnection httpURL = null;
 						try {
 							URL url;
-								url = new URL("http://" + "10.10.1.1" + url2
+								url = new URL("http://" + "10.10.1.1" + SD_path
 										+ "/:.xml");
 								httpURL = (HttpURLConnection) url
 										.openConnection();
