@@ -50,7 +50,7 @@ public class SDCardAdapter extends BaseAdapter {
 		for (int i = 0; i < fileItems.size(); i++) {
 			if (null != fileItems) {
 				SDCardFileItem file = fileItems.get(i);
-				getpitcureNumber(file.getFilename(), file.getPath());
+				addIfPicture(file.getFilename(), file.getPath());
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public class SDCardAdapter extends BaseAdapter {
 	 * A matching name and its path are appended together, so index i in both lists refers to the
 	 * same file; picture_number goes up by one per match.
 	 */
-	private void getpitcureNumber(String name, String path) {
+	private void addIfPicture(String name, String path) {
 		if (CheckEnd.checkEnd(name, ".gif") || CheckEnd.checkEnd(name, "GIF")
 				|| CheckEnd.checkEnd(name, ".png")
 				|| CheckEnd.checkEnd(name, "PNG")
