@@ -523,11 +523,11 @@ public class ListAdapter extends BaseAdapter {
 	 */
 	private String CutOut_time(String times) {
 		System.out.println("切割的字符串" + times);
-		String time = times.substring(0, 3);
-		String time1 = times.substring(4, 7);
-		String time2 = times.substring(8, 10);
-		String time3 = times.substring(20, times.length());
-		String time4 = time + "  " + time2 + "-" + time1 + "-" + time3;
+		String weekday = times.substring(0, 3);
+		String month = times.substring(4, 7);
+		String day = times.substring(8, 10);
+		String year = times.substring(20, times.length());
+		String time4 = weekday + "  " + day + "-" + month + "-" + year;
 		return time4;
 	}
 
