@@ -42,11 +42,11 @@ public class Transfer_UI_Adapter extends BaseAdapter {
 			// updated and the latest adapter redraws.
 			case 1:
 				int id = msg.arg1;
-				int process = msg.arg2;
+				int progress = msg.arg2;
 				for(TransferFileItem file  : fileitems){
 					int aaa = file.getId();
 					if(aaa == id){
-						file.setProcess(process);
+						file.setProgress(progress);
 						adapter.dataChange();
 					}
 				}
@@ -131,10 +131,10 @@ public class Transfer_UI_Adapter extends BaseAdapter {
 		if (null != fileitem) {
 			holder.text.setText(fileitem.getName());
 			// Progress above 100 is shown as "100 %"; for example, 130 displays as 100.
-			if (fileitem.getProcess() > 100) {
+			if (fileitem.getProgress() > 100) {
 				holder.one_han.setText("100 %");
 			} else {
-				holder.one_han.setText(fileitem.getProcess() + " %");
+				holder.one_han.setText(fileitem.getProgress() + " %");
 			}
 			String fileName = fileitem.getName();
 			File_Icon_Type.File_IconType(holder.image, fileName);

@@ -9,7 +9,7 @@ public class TransferFileItem {
 	private String path;
 	private int size;
 	private String time;
-	private int process;
+	private int progress;
 
 	public TransferFileItem(int id, String name, String path, int size, String time) {
 		this(id, name, path);
@@ -46,11 +46,11 @@ public class TransferFileItem {
 		return time;
 	}
 
-	public int getProcess() {
-		return process;
+	public int getProgress() {
+		return progress;
 	}
 
-	public void setProcess(int process) {
-		this.process = process;
+	public void setProgress(int progress) {
+		this.progress = progress;
 	}
 }
