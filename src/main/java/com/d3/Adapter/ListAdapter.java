@@ -79,7 +79,7 @@ public class ListAdapter extends BaseAdapter {
 
 			// 这个只做Dir的排列，最后需要把所有ALLFile和Dir进行排列
 			for (int i = 0; i < mListRoot.getDir().size(); i++) {
-				Dir dir = (Dir) mListRoot.getDir().get(i);
+				Dir dir = mListRoot.getDir().get(i);
 
 				/* 当是隐藏文件夹的时候，不显示 */
 				if (dir != null && dir.getNAME().length() > 1) {
@@ -98,7 +98,7 @@ public class ListAdapter extends BaseAdapter {
 			// mAllFiles存储的是逻辑数据，都是从后台获取的数据
 			// 结构XML节点，影射String
 			for (int i = 0; i < mListRoot.getAllFile().size(); i++) {
-				ALLFile allFile = (ALLFile) mListRoot.getAllFile().get(i);
+				ALLFile allFile = mListRoot.getAllFile().get(i);
 
 				/* 当是隐藏文件的时候，不显示 */
 				if (allFile.getmPicture() != null

@@ -79,7 +79,7 @@ public class Uploade_listAdapter extends BaseAdapter{
 			// Directories go first, in their given order. A name longer than one character is
 			// hidden if it starts with "."; a one-character name is hidden only if it is ".".
 			for(int i=0;i<mListRoot.getDir().size();i++){
-				Dir mdir = (Dir) mListRoot.getDir().get(i);
+				Dir mdir = mListRoot.getDir().get(i);
 				if(mdir != null && mdir.getNAME().length()>1){
 					if(!(mdir.getNAME().substring(0,1).equals("."))){
 						mObjList.add(mdir);
@@ -95,7 +95,7 @@ public class Uploade_listAdapter extends BaseAdapter{
 			// parts are never filtered. An entry is added once for each part that passes, so one
 			// ALLFile can appear more than once.
 			for(int i=0;i<mListRoot.getAllFile().size();i++){  //分离
-				ALLFile mallfile = (ALLFile) mListRoot.getAllFile().get(i);
+				ALLFile mallfile = mListRoot.getAllFile().get(i);
 				if(mallfile.getmPicture() != null && mallfile.getmPicture().getNAME().length()>1 ){
 					if(!(mallfile.getmPicture().getNAME().substring(0,1).equals("."))){
 						mAllFiles.add(mallfile);
@@ -149,26 +149,26 @@ public class Uploade_listAdapter extends BaseAdapter{
 			// parts counts as time 0. Casting before multiplying keeps a value like 3000000 * 1000
 			// from overflowing int.
 			if(F1.getmDocument()!=null){
-				F1_timecode =(long)F1.getmDocument().getTIMECODE()*(long)1000;
+				F1_timecode =F1.getmDocument().getTIMECODE()*1000L;
 			}else if(F1.getmFile()!=null){
-				F1_timecode = (long)F1.getmFile().getTIMECODE()*(long)1000;  
+				F1_timecode = F1.getmFile().getTIMECODE()*1000L;  
 			}else if(F1.getmPicture()!=null){
-				F1_timecode = (long)F1.getmPicture().getTIMECODE()*(long)1000;  
+				F1_timecode = F1.getmPicture().getTIMECODE()*1000L;  
 			}else if(F1.getmVideo()!=null){
-				F1_timecode = (long)F1.getmVideo().getTIMECODE()*(long)1000;  
+				F1_timecode = F1.getmVideo().getTIMECODE()*1000L;  
 			}else if(F1.getmAudio()!=null){
-				F1_timecode = (long)F1.getmAudio().getTIMECODE()*(long)1000;  
+				F1_timecode = F1.getmAudio().getTIMECODE()*1000L;  
 			}
 			if(F2.getmDocument()!=null){
-				F2_timecode =(long)F2.getmDocument().getTIMECODE()*(long)1000;
+				F2_timecode =F2.getmDocument().getTIMECODE()*1000L;
 			}else if(F2.getmFile()!=null){
-				F2_timecode = (long)F2.getmFile().getTIMECODE()*(long)1000;  
+				F2_timecode = F2.getmFile().getTIMECODE()*1000L;  
 			}else if(F2.getmPicture()!=null){
-				F2_timecode = (long)F2.getmPicture().getTIMECODE()*(long)1000;  
+				F2_timecode = F2.getmPicture().getTIMECODE()*1000L;  
 			}else if(F2.getmVideo()!=null){
-				F2_timecode = (long)F2.getmVideo().getTIMECODE()*(long)1000;  
+				F2_timecode = F2.getmVideo().getTIMECODE()*1000L;  
 			}else if(F2.getmAudio()!=null){
-				F2_timecode = (long)F2.getmAudio().getTIMECODE()*(long)1000;  
+				F2_timecode = F2.getmAudio().getTIMECODE()*1000L;  
 			}
 			// Both values are at most an int times 1000, so this difference cannot overflow a
 			// long.
