@@ -65,8 +65,7 @@ public class Download_folder_listAdapter extends BaseAdapter {
 		// A null entry skips binding, so a recycled row keeps the previous item's name and icon.
 		if (fileitem != null) {
 			holder.tv.setText(fileitem.getFilename());
-			String filename = fileitem.getFilename();
-			File_Icon_Type.File_IconType(holder.image, filename);
+			File_Icon_Type.File_IconType(holder.image, fileitem.getFilename());
 		}
 		return convertView;
 	}

@@ -527,8 +527,7 @@ public class ListAdapter extends BaseAdapter {
 		String month = times.substring(4, 7);
 		String day = times.substring(8, 10);
 		String year = times.substring(20, times.length());
-		String time4 = weekday + "  " + day + "-" + month + "-" + year;
-		return time4;
+		return weekday + "  " + day + "-" + month + "-" + year;
 	}
 
 	/**

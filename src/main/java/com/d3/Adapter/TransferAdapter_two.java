@@ -119,8 +119,7 @@ public class TransferAdapter_two extends BaseAdapter {
 				holder.size.setText(fileName);
 				holder.checkBox.setVisibility(View.GONE);
 			}else{
-				File file = new File(filePath);
-				if (file.isFile()) {
+				if (new File(filePath).isFile()) {
 					holder.text.setText(fileName);
 					holder.size.setText(File_size_KB_and_MB.KB_and_MB_and_GB(fileitem.getSize()));
 					holder.time.setText(fileitem.getTime());

@@ -44,8 +44,7 @@ public class Transfer_UI_Adapter extends BaseAdapter {
 				int id = msg.arg1;
 				int progress = msg.arg2;
 				for(TransferFileItem file  : fileitems){
-					int aaa = file.getId();
-					if(aaa == id){
+					if(file.getId() == id){
 						file.setProgress(progress);
 						adapter.dataChange();
 					}
@@ -136,8 +135,7 @@ public class Transfer_UI_Adapter extends BaseAdapter {
 			} else {
 				holder.one_han.setText(fileitem.getProgress() + " %");
 			}
-			String fileName = fileitem.getName();
-			File_Icon_Type.File_IconType(holder.image, fileName);
+			File_Icon_Type.File_IconType(holder.image, fileitem.getName());
 		}
 		return convertView;
 	}

@@ -55,9 +55,7 @@ public class Uploade_FileAdapter extends BaseAdapter {
 				break;
 			case 2:
 				dialog1.dismiss();
-				Toast toast = Toast
-						.makeText(context, "Connection Failure！", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(context, "Connection Failure！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -124,10 +122,9 @@ public class Uploade_FileAdapter extends BaseAdapter {
 		xstream.processAnnotations(ListRoot.class);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String a = Incision_String_Tool.SD_all.get(poition);
 				// The SD_all entry at the same position must have at least 6 characters. Otherwise
 				// substring throws here on the UI thread, outside the try.
-				final String SD_path = a.substring(0, 6);
+				final String SD_path = Incision_String_Tool.SD_all.get(poition).substring(0, 6);
 				dialog1.show();
 				new Thread() {
 					public void run() {
