@@ -46,10 +46,10 @@ public class Gallery_loaclAdapter extends BaseAdapter
 	/**
 	 * 刷新信息
 	 */
-	public void dataChange(List<String> fileItems, List<String> filepaths)
+	public void dataChange(List<String> fileNames, List<String> filepaths)
 	{
 
-		names = fileItems;
+		names = fileNames;
 		paths = filepaths;
 
 		notifyDataSetChanged();

@@ -54,11 +54,11 @@ public class GridView_localAdapter extends BaseAdapter {
 	}
 
 	// 数据改变
-	public void dataChange(List<String> fileItems, List<String> filepaths) {
+	public void dataChange(List<String> fileNames, List<String> filepaths) {
 
 		names = new ArrayList<String>();
 		paths = new ArrayList<String>();
-		names = fileItems;
+		names = fileNames;
 		paths = filepaths;
 		init();
 		notifyDataSetChanged();
