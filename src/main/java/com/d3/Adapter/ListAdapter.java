@@ -166,7 +166,7 @@ public class ListAdapter extends BaseAdapter {
 	/**
 	 * Counts picture entries in mObjList, duplicates included.
 	 */
-	public static int getPicutre() {
+	public static int getPicutreNumber() {
 		ALLFile pictureN;
 		int picutreNumber = 0;
 		for (int i = 0; i < mObjList.size(); i++) {
