@@ -108,10 +108,10 @@ public class TransferAdapter_two extends BaseAdapter {
 			String fileName = fileitem.getName();
 			System.out.println("获得的那啥："+fileName);
 			String filePath = fileitem.getPath();
-			File file1 = new File(filePath);
+			File file = new File(filePath);
 			// A directory shows its name bold in the size field and cannot be checked, so its
 			// checkbox is hidden.
-			if(file1.isDirectory()){
+			if(file.isDirectory()){
 				holder.text.setVisibility(View.GONE);
 				holder.time.setVisibility(View.GONE);
 				holder.size.setTextSize(20);
