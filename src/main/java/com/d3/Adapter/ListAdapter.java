@@ -79,7 +79,7 @@ public class ListAdapter extends BaseAdapter {
 
 			// 这个只做Dir的排列，最后需要把所有ALLFile和Dir进行排列
 			for (int i = 0; i < mListRoot.getDir().size(); i++) {
-				Dir dir = (Dir) mListRoot.getDir().get(i);
+				Dir dir = mListRoot.getDir().get(i);
 
 				/* 当是隐藏文件夹的时候，不显示 */
 				if (dir != null && dir.getNAME().length() > 1) {
@@ -98,7 +98,7 @@ public class ListAdapter extends BaseAdapter {
 			// mAllFiles存储的是逻辑数据，都是从后台获取的数据
 			// 结构XML节点，影射String
 			for (int i = 0; i < mListRoot.getAllFile().size(); i++) {
-				ALLFile allFile = (ALLFile) mListRoot.getAllFile().get(i);
+				ALLFile allFile = mListRoot.getAllFile().get(i);
 
 				/* 当是隐藏文件的时候，不显示 */
 				if (allFile.getmPicture() != null
@@ -166,7 +166,7 @@ public class ListAdapter extends BaseAdapter {
 	/**
 	 * Counts picture entries in mObjList, duplicates included.
 	 */
-	public static int getPicutre() {
+	public static int getPicutreNumber() {
 		ALLFile pictureN;
 		int picutreNumber = 0;
 		for (int i = 0; i < mObjList.size(); i++) {
@@ -523,12 +523,11 @@ public class ListAdapter extends BaseAdapter {
 	 */
 	private String CutOut_time(String times) {
 		System.out.println("切割的字符串" + times);
-		String time = times.substring(0, 3);
-		String time1 = times.substring(4, 7);
-		String time2 = times.substring(8, 10);
-		String time3 = times.substring(20, times.length());
-		String time4 = time + "  " + time2 + "-" + time1 + "-" + time3;
-		return time4;
+		String weekday = times.substring(0, 3);
+		String month = times.substring(4, 7);
+		String day = times.substring(8, 10);
+		String year = times.substring(20, times.length());
+		return weekday + "  " + day + "-" + month + "-" + year;
 	}
 
 	/**

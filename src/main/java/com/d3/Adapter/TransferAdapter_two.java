@@ -108,10 +108,10 @@ public class TransferAdapter_two extends BaseAdapter {
 			String fileName = fileitem.getName();
 			System.out.println("获得的那啥："+fileName);
 			String filePath = fileitem.getPath();
-			File file1 = new File(filePath);
+			File file = new File(filePath);
 			// A directory shows its name bold in the size field and cannot be checked, so its
 			// checkbox is hidden.
-			if(file1.isDirectory()){
+			if(file.isDirectory()){
 				holder.text.setVisibility(View.GONE);
 				holder.time.setVisibility(View.GONE);
 				holder.size.setTextSize(20);
@@ -119,8 +119,7 @@ public class TransferAdapter_two extends BaseAdapter {
 				holder.size.setText(fileName);
 				holder.checkBox.setVisibility(View.GONE);
 			}else{
-				File file = new File(filePath);
-				if (file.isFile()) {
+				if (new File(filePath).isFile()) {
 					holder.text.setText(fileName);
 					holder.size.setText(File_size_KB_and_MB.KB_and_MB_and_GB(fileitem.getSize()));
 					holder.time.setText(fileitem.getTime());
