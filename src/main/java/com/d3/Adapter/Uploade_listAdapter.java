@@ -37,12 +37,12 @@ public class Uploade_listAdapter extends BaseAdapter{
 	 * FILETAG_FILE是文件类型
 	 * FILETAG_PICTURE是图片类型
 	 */
-	public static final int DIRTAG = 0x4;
-	public static final int FILETAG_DOCUMENT = 0x0BB9;
-	public static final int FILETAG_FILE = 0x0BBA;
-	public static final int FILETAG_PICTURE = 0x0BBB;
-	public static final int FILETAG_VIDEO = 0x0BBC;
-	public static final int FILETAG_AUDIO = 0x0BBD;
+	public static final int DIRTAG = 4;
+	public static final int FILETAG_DOCUMENT = 3001;
+	public static final int FILETAG_FILE = 3002;
+	public static final int FILETAG_PICTURE = 3003;
+	public static final int FILETAG_VIDEO = 3004;
+	public static final int FILETAG_AUDIO = 3005;
 
 	private ArrayList<ALLFile> mAllFiles =null;
 	/**
@@ -146,8 +146,7 @@ public class Uploade_listAdapter extends BaseAdapter{
 			long F1_timecode = 0;  //文件1的修改时间
 			long F2_timecode = 0;  //文件2的修改时间
 			// Only the first non-null part in this order supplies the time, and an entry with no
-			// parts counts as time 0. Casting before multiplying keeps a value like 3000000 * 1000
-			// from overflowing int.
+			// parts counts as time 0.
 			if(F1.getmDocument()!=null){
 				F1_timecode =F1.getmDocument().getTIMECODE()*1000L;
 			}else if(F1.getmFile()!=null){
