@@ -10,7 +10,7 @@ class MyBitmap2 {
     /**
      * 将位图放入软引用中保存
      */
-    public void MyBitamp(Bitmap bm) {
+    public void set(Bitmap bm) {
         bitmapRef = new SoftReference<Bitmap>(bm);
     }
 
@@ -18,7 +18,7 @@ class MyBitmap2 {
      * 取出软引用中的位图，已被回收时返回null
      */
     public Bitmap get() {
-        // Also null if MyBitamp was never called, because bitmapRef starts null.
+        // Also null if set was never called, because bitmapRef starts null.
         return bitmapRef == null ? null : bitmapRef.get();
 
     }

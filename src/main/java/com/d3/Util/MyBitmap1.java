@@ -14,9 +14,9 @@ class MyBitmap1 {
 	private SoftReference<Bitmap> sf;
 	
     /**
-     * A void method, not a constructor. It must run before get().
+     * It must run before get().
      */
-    public void MyBitamp(Bitmap bm){
+    public void set(Bitmap bm){
     	
     	sf = new SoftReference<Bitmap>(bm);
     	

@@ -17,9 +17,9 @@ class MyBitmap2 {
 private SoftReference<Bitmap> sf;
 	
     /**
-     * A void method, not a constructor. It must be called before get().
+     * It must be called before get().
      */
-    public void MyBitamp(Bitmap bm){
+    public void set(Bitmap bm){
     	
     	sf = new SoftReference<Bitmap>(bm);
     	
