@@ -21,10 +21,10 @@ public class Calculate_Gridview_item_size {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		// The display height, not its width, is the length split into columns here.
-		int width = wm.getDefaultDisplay().getHeight();
+		int height = wm.getDefaultDisplay().getHeight();
 		// Five 5dp gaps are taken off, then the rest is split into three; if 5dp is 15px, a 1920px
 		// height gives (1920-75)/3 = 615.
-		float everyWidth = (width - Dp_for_ps.dip2px(context, 5) * 5) / 3;
+		float everyWidth = (height - Dp_for_ps.dip2px(context, 5) * 5) / 3;
 		int itemSize = (int) everyWidth;
 
 		return itemSize;

@@ -8,14 +8,14 @@ import java.util.Date;
 
  * tool method for  converting date to string method
  * 
- * @path time in milliseconds to convert
+ * @param millis time in milliseconds to convert
  * @return time conversion fomat
  */
 public class Date_of_conversion {
 	
-	 public static String date_conversion(long path){
+	 public static String date_conversion(long millis){
 		 
-		 Date date1=new Date(path);
+		 Date date1=new Date(millis);
 		
 		
 		// Formats in the device's default time zone, so the same milliseconds can give different

@@ -259,9 +259,9 @@ public class FTP_transfer_2 {
 			long lengths = items[0].getSize();
 			// localPath must end with a separator, because the file name is appended to it
 			// directly.
-			String serverPath = localPath+fileName;	
+			String filePath = localPath+fileName;	
 			long size = 0;	
-			File file =  new File(serverPath);
+			File file =  new File(filePath);
 			
 			if (file.exists()) {
 				size = file.length();
@@ -269,7 +269,7 @@ public class FTP_transfer_2 {
 				// returned, so no resume happens.
 				if (size>=lengths)
 				{
-					File fi = new File(serverPath);
+					File fi = new File(filePath);
 					fi.delete();													// local copy is not smaller than the server file: delete it and stop
 					return false;
 				}

@@ -9,18 +9,18 @@ package com.d3.Util;
  */
 public class File_size_KB_and_MB {
 
-	public static String KB_and_MB_and_GB(int path) {
+	public static String KB_and_MB_and_GB(int bytes) {
 		String File_size = "";
 
 		// Exactly 1024 still counts as bytes and gives "1024B". Zero and negative values also stay
 		// in bytes, for example "-5B".
-		if (path > 1024) {
+		if (bytes > 1024) {
 
 			float File_KbBox = 0;
 
 			// This is integer division before widening, so the KB remainder is lost: 1536 gives
 			// "1.0KB", not 1.5.
-			File_KbBox = path / 1024;
+			File_KbBox = bytes / 1024;
 			if (File_KbBox > 1024) {
 				float File_MbBox = 0;
 
@@ -59,7 +59,7 @@ public class File_size_KB_and_MB {
 			}
 		} else {
 
-			File_size = String.valueOf(path) + "B";
+			File_size = String.valueOf(bytes) + "B";
 
 		}
 		return File_size;
@@ -69,14 +69,14 @@ public class File_size_KB_and_MB {
 	/**
 	 * Same rules as the int overload, with long division for the first step.
 	 */
-	public static String KB_and_MB_and_GB(long path_1) {
+	public static String KB_and_MB_and_GB(long bytes) {
 		String File_size = "";
 
-		if (path_1 > 1024) {
+		if (bytes > 1024) {
 
 			float File_KbBox_1 = 0;
 
-			File_KbBox_1 = path_1 / 1024;
+			File_KbBox_1 = bytes / 1024;
 			if (File_KbBox_1 > 1024) {
 				float File_MbBox_1 = 0;
 
@@ -112,7 +112,7 @@ public class File_size_KB_and_MB {
 			}
 		} else {
 
-			File_size = String.valueOf(path_1) + "B";
+			File_size = String.valueOf(bytes) + "B";
 
 		}
 		return File_size;
