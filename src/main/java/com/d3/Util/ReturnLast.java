@@ -8,7 +8,7 @@ public class ReturnLast {
 	
 	public static String returnLast(String path){
 		
-		int ee,bb;
+		int lastSlash,slashBefore;
 		String new_string;
 		
 		
@@ -19,11 +19,11 @@ public class ReturnLast {
 			
 			// Drops the last two segments: "/a/b/c" gives "/a". The path needs two slashes, and
 			// null gives null.
-			ee = path.lastIndexOf("/");
-			new_string1 = path.substring(0, ee);
+			lastSlash = path.lastIndexOf("/");
+			new_string1 = path.substring(0, lastSlash);
 		
-			bb = new_string1.lastIndexOf("/");
-			new_string1 = new_string1.substring(0, bb);
+			slashBefore = new_string1.lastIndexOf("/");
+			new_string1 = new_string1.substring(0, slashBefore);
 			new_string = new_string1;
 			
 			}

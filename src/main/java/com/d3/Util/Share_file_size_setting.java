@@ -35,14 +35,14 @@ public class Share_file_size_setting {
                 try {
                     BitmapTool bitmapTool = new BitmapTool();
                                 Bitmap bit = bitmapTool.getBitmap(images.get(i), null);
-                                ByteArrayOutputStream aaa = new ByteArrayOutputStream();
-                                bit.compress(Bitmap.CompressFormat.JPEG, 100, aaa);
+                                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                                bit.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
 
-                                InputStream input = new ByteArrayInputStream(aaa.toByteArray());
+                                InputStream input = new ByteArrayInputStream(jpeg.toByteArray());
                                 	// Names follow the input index (a0.jpg, a1.jpg, …), so a file
                                 	// from an earlier call with the same index is overwritten.
                                 	StreamTool.save(input, new File(share_dir, "a"+i+".jpg").getPath());
-                                aaa.close();
+                                jpeg.close();
                                 input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
