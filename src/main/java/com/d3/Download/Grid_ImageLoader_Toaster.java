@@ -52,19 +52,19 @@ public class Grid_ImageLoader_Toaster {
 	    	 
 	      File file=new File(task.getPath());
 	         String task_name=file.getName();              //文件名
-	         File file1=new File("/sdcard/Toaster_two/"+task_name);
-	         File file3=new File("/sdcard/Toaster_two/two"+task_name);
+	         File cached=new File("/sdcard/Toaster_two/"+task_name);
+	         File cachedThumbnail=new File("/sdcard/Toaster_two/two"+task_name);
 	         InputStream in;
 	         BitmapTool_gridview bitmapTool = new BitmapTool_gridview();
 	         // Disk copies come first: the plain file name, then the "two"-prefixed one. The
 	         // network is used only when neither exists.
-	         if(file1.exists()){
+	         if(cached.exists()){
 	            
 	             task.setBitmap(bitmapTool.getBitmap("/sdcard/Toaster_two/"+task_name,imageview));
-	            }else if(file3.exists()){
+	            }else if(cachedThumbnail.exists()){
 	              
 	               task.setBitmap(bitmapTool.getBitmap("/sdcard/Toaster_two/two"+task_name,imageview));
-	            }else if(!file1.exists()&&!file3.exists()){
+	            }else if(!cached.exists()&&!cachedThumbnail.exists()){
 	           	 
 	              // Only names passing CheckEnd for ".jpg" or "JPG" try the ".thu" variant first.
 	              if(CheckEnd.checkEnd(task_name, ".jpg") || (CheckEnd.checkEnd(task_name, "JPG")) ){

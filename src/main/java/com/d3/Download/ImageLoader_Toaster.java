@@ -49,14 +49,14 @@ public class ImageLoader_Toaster {
 	    	 
 	      File file=new File(task.getPath());
 	         String task_name=file.getName();              //文件名
-	         File file1=new File("/sdcard/Toaster_two/"+task_name);
+	         File cached=new File("/sdcard/Toaster_two/"+task_name);
 	         
 	         InputStream in;
 	         BitmapTool bitmapTool = new BitmapTool();
-	         if(file1.exists()){
+	         if(cached.exists()){
 	            
 	             task.setBitmap(bitmapTool.getBitmap("/sdcard/Toaster_two/"+task_name,imageview));
-	            }else if(!file1.exists() ){
+	            }else if(!cached.exists() ){
 	 
 	            
 	            in=HttpTool.getStream(task.getPath(),null,null,1);                 

@@ -41,7 +41,7 @@ public class Local_Grid_Toaster {
 	      
 	      File file=new File(task.getPath());
 	         String task_name=file.getName();              //文件名
-	         File file1=new File("/sdcard/Toaster_two/"+task_name);
+	         File cached=new File("/sdcard/Toaster_two/"+task_name);
 	         
 	         BitmapTool_gridview bitmapTool = new BitmapTool_gridview();
 	           
