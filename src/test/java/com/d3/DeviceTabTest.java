@@ -272,8 +272,7 @@ public class DeviceTabTest {
 		main.findViewById(R.id.ListGridding_button).performClick();
 		settle();
 		main.findViewById(R.id.duoxuan_button).performClick();
-		GridView grid = main.findViewById(R.id.gridView);
-		return grid;
+		return main.findViewById(R.id.gridView);
 	}
 
 	private void downloadRow(String name) {

@@ -269,8 +269,7 @@ public class FTP_transfer_2 {
 				// returned, so no resume happens.
 				if (size>=lengths)
 				{
-					File fi = new File(filePath);
-					fi.delete();													// local copy is not smaller than the server file: delete it and stop
+					new File(filePath).delete();													// local copy is not smaller than the server file: delete it and stop
 					return false;
 				}
 			}

@@ -49,10 +49,9 @@ public class Share_file_size_setting {
                 }
             }
 
-            File share = share_dir;
             // The result comes from the folder listing, so its order is whatever listFiles gives
             // and need not match the input order.
-            File[] f = share.listFiles();
+            File[] f = share_dir.listFiles();
             if (f != null) {
                 for (File anF : f) {
                     new_images.add(anF.getPath());
