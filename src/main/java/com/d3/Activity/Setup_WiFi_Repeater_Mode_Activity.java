@@ -215,7 +215,7 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 				{ public void onClick(DialogInterface dialog, int whichButton) { 
 
 					EditText secondPwd = (EditText)textEntryView.findViewById(R.id.password_edit);
-					inputPwd = (String)secondPwd.getText().toString();
+					inputPwd = secondPwd.getText().toString();
 					Toast.makeText(Setup_WiFi_Repeater_Mode_Activity.this, "Please wait...", Toast.LENGTH_LONG).show();
 					new Thread(){
 						@Override
