@@ -146,13 +146,11 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 					creat_OKDialog();
 					break;
 				case 3:
-					String name = (String) msg.obj;
-					getOneDialog(Uri.decode(name));
+					getOneDialog(Uri.decode((String) msg.obj));
 					break;
 				case 4:
 					for (int i = 0; i < html_all_4.size(); i++) {
-						Wi_Fi_AllName wifi_all = new Wi_Fi_AllName(html_all_4.get(i), html_all_5.get(i), html_all_6.get(i));
-						all.add(wifi_all);
+						all.add(new Wi_Fi_AllName(html_all_4.get(i), html_all_5.get(i), html_all_6.get(i)));
 					}
 					adapter = new Wi_Fi_all_Adapter(Setup_Advance_WiFi_Activity.this, all);
 					wi_fi_name_listview.setAdapter(adapter);
@@ -1210,9 +1208,7 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	private static String toHexString(String s) {
 		String str = "";
 		for (int i = 0; i < s.length(); i++) {
-			int ch = (int) s.charAt(i);
-			String s4 = Integer.toHexString(ch);
-			str = str + s4;
+			str = str + Integer.toHexString(s.charAt(i));
 		}
 		return str;
 	}

@@ -201,8 +201,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 			public void run() {
 				try {
 					String path = "http://10.10.1.1/Setting.chipsipcmd";
-					String urlString = HttpTool.getString(path, null, null, 1);
-					String html_all = urlString;
+					String html_all = HttpTool.getString(path, null, null, 1);
 					html_all = html_all.replaceAll("\n", "");// 去回车字符
 					html_all_1 = html_all.split("<br>");// 按<br>断行写入数组
 
@@ -252,8 +251,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 		// 设置此项在点击周围或者tab返回键时不取消对话框
 		normalDia.setCancelable(false);
 		// 创建一个dialog
-		AlertDialog ND = normalDia.create();
-		ND.show();
+		normalDia.create().show();
 	}
 
 	// 标志为1时仅仅改了名字，2仅仅改了密码，3改了名字和密码
@@ -299,8 +297,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 		// 设置此项在点击周围或者tab返回键时不取消对话框
 		normalDia.setCancelable(false);
 		// 创建一个dialog
-		AlertDialog ND = normalDia.create();
-		ND.show();
+		normalDia.create().show();
 	}
 
 	private void ChangeToaster_Name(final String New_name) {

@@ -126,8 +126,7 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 			switch (msg.what) {
 			case 1:
 				for(int i = 0;i<html_all_4.size();i++){
-					Wi_Fi_AllName wifi_all = new Wi_Fi_AllName(html_all_4.get(i), html_all_5.get(i), html_all_6.get(i));
-					all.add(wifi_all);
+					all.add(new Wi_Fi_AllName(html_all_4.get(i), html_all_5.get(i), html_all_6.get(i)));
 				}
 				adapter = new Wi_Fi_all_Adapter(Setup_WiFi_Repeater_Mode_Activity.this, all);
 				wi_fi_name_listview.setAdapter(adapter);
@@ -208,8 +207,7 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 	}
 
 	private void getpassword_dialog(final String name,final String encrypt , final String channel){
-		LayoutInflater factory = LayoutInflater.from(this);
-		final View textEntryView = factory.inflate(R.layout.wi_fi_password_dialog, null);
+		final View textEntryView = LayoutInflater.from(this).inflate(R.layout.wi_fi_password_dialog, null);
 		AlertDialog dlg = new AlertDialog.Builder(this) .setTitle(" Enter Password ")
 				.setView(textEntryView) .setPositiveButton("OK", new DialogInterface.OnClickListener()
 				{ public void onClick(DialogInterface dialog, int whichButton) { 
@@ -727,11 +725,7 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 	private static String toHexString(String s) { 
 		String str = "";
 		for (int i = 0; i < s.length(); i++) {
-			int ch = (int) s.charAt(i);
-
-			String s4 = Integer.toHexString(ch);
-
-			str = str + s4;
+			str = str + Integer.toHexString(s.charAt(i));
 		}
 		return str;
 
