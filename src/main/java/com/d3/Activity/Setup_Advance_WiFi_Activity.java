@@ -48,9 +48,9 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	private String[] html_all_1 = null;
 	private String[] html_all_2 = null;
 	private String[] html_all_3 = null;
-	private List<String> html_all_4 = new ArrayList<String>();
-	private List<String> html_all_5 = new ArrayList<String>();
-	private List<String> html_all_6 = new ArrayList<String>();
+	private List<String> ssid_list = new ArrayList<String>();
+	private List<String> encrypt_list = new ArrayList<String>();
+	private List<String> channel_list = new ArrayList<String>();
 	private Wi_Fi_all_Adapter adapter;
 	private List<Wi_Fi_AllName> all = new ArrayList<Wi_Fi_AllName>();
 	private LinearLayout ip_wifi_layout;
@@ -149,8 +149,8 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 					getOneDialog(Uri.decode((String) msg.obj));
 					break;
 				case 4:
-					for (int i = 0; i < html_all_4.size(); i++) {
-						all.add(new Wi_Fi_AllName(html_all_4.get(i), html_all_5.get(i), html_all_6.get(i)));
+					for (int i = 0; i < ssid_list.size(); i++) {
+						all.add(new Wi_Fi_AllName(ssid_list.get(i), encrypt_list.get(i), channel_list.get(i)));
 					}
 					adapter = new Wi_Fi_all_Adapter(Setup_Advance_WiFi_Activity.this, all);
 					wi_fi_name_listview.setAdapter(adapter);
@@ -285,11 +285,11 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 					html_all_3 = html_all_2[j].split("=", 2);
 					for (int k = 0; k < html_all_3.length; k++) {
 						if (html_all_3[k].equals("ap_ssid"))
-							html_all_4.add(html_all_3[1]);
+							ssid_list.add(html_all_3[1]);
 						if (html_all_3[k].equals("ap_encrypt"))
-							html_all_5.add(html_all_3[1]);
+							encrypt_list.add(html_all_3[1]);
 						if (html_all_3[k].equals("ap_channel"))
-							html_all_6.add(html_all_3[1]);
+							channel_list.add(html_all_3[1]);
 					}
 				}
 

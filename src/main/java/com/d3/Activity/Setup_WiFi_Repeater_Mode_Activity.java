@@ -45,7 +45,7 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 	private String wi_fi_name_1,wi_fi_encrypt_1,wi_fi_channel_1;
 
 	private String[] html_all_1 = null,html_all_2 = null,html_all_3 = null;
-	private List<String> html_all_4 = new ArrayList<String>(),html_all_5 = new ArrayList<String>(),html_all_6 = new ArrayList<String>();
+	private List<String> ssid_list = new ArrayList<String>(),encrypt_list = new ArrayList<String>(),channel_list = new ArrayList<String>();
 	private List<Wi_Fi_AllName> all= new ArrayList<Wi_Fi_AllName>();
 	TimerTask task;
 	Timer time;
@@ -100,13 +100,13 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 					html_all_3 = html_all_2[j].split("=", 2);
 					for(int k = 0;k < html_all_3.length;k++){
 						if(html_all_3[k].equals("ap_ssid")){
-							html_all_4.add(html_all_3[1]);
+							ssid_list.add(html_all_3[1]);
 						}
 						if(html_all_3[k].equals("ap_encrypt")){
-							html_all_5.add(html_all_3[1]);
+							encrypt_list.add(html_all_3[1]);
 						}
 						if(html_all_3[k].equals("ap_channel")){
-							html_all_6.add(html_all_3[1]);
+							channel_list.add(html_all_3[1]);
 						}
 					}
 				}
@@ -125,8 +125,8 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				for(int i = 0;i<html_all_4.size();i++){
-					all.add(new Wi_Fi_AllName(html_all_4.get(i), html_all_5.get(i), html_all_6.get(i)));
+				for(int i = 0;i<ssid_list.size();i++){
+					all.add(new Wi_Fi_AllName(ssid_list.get(i), encrypt_list.get(i), channel_list.get(i)));
 				}
 				adapter = new Wi_Fi_all_Adapter(Setup_WiFi_Repeater_Mode_Activity.this, all);
 				wi_fi_name_listview.setAdapter(adapter);
