@@ -147,11 +147,11 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 		wi_fi_name_listview = (ListView) findViewById(R.id.wifi_listivew);
 		wi_fi_name_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view,int position, long arg3) {
 				try {
-					wi_fi_name_1 = ((Wi_Fi_AllName) arg0.getItemAtPosition(arg2)).getWi_fi_name();
-					wi_fi_encrypt_1 = ((Wi_Fi_AllName) arg0.getItemAtPosition(arg2)).getWi_fi_connect_type();
-					wi_fi_channel_1 = ((Wi_Fi_AllName) arg0.getItemAtPosition(arg2)).getWi_fi_channel();
+					wi_fi_name_1 = ((Wi_Fi_AllName) adapterView.getItemAtPosition(position)).getWi_fi_name();
+					wi_fi_encrypt_1 = ((Wi_Fi_AllName) adapterView.getItemAtPosition(position)).getWi_fi_connect_type();
+					wi_fi_channel_1 = ((Wi_Fi_AllName) adapterView.getItemAtPosition(position)).getWi_fi_channel();
 					wifi_Connect(wi_fi_name_1,wi_fi_encrypt_1,wi_fi_channel_1);
 				} catch (IOException e) {
 					e.printStackTrace();
