@@ -92,11 +92,11 @@ public class Setup_User_Feedback extends Activity {
 
 										try {
 											int dian = name.indexOf("@");
-											String one = name.substring(dian, name.length());
-											int two = one.indexOf(".");
-											String three = one.substring(1, two);
+											String domain = name.substring(dian, name.length());
+											int providerEnd = domain.indexOf(".");
+											String provider = domain.substring(1, providerEnd);
 											
-											if (m.send(three)) {
+											if (m.send(provider)) {
 												msg = handler.obtainMessage();
 												msg.what = 1;
 											} else {
