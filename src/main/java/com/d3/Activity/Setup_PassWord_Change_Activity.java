@@ -135,29 +135,29 @@ public class Setup_PassWord_Change_Activity extends Activity {
 							.toString();
 
 					if (new_names.equals("") && old_ps.equals("")) {
-						CreatDialog1("Please input SSID and Password…");
+						CreatMessageDialog("Please input SSID and Password…");
 					} else if (new_names.equals("") && !old_ps.equals("")) {// 只改密码
 						if (old_ps.equals(password)) {
 							if (!new_ps.equals("")) {
 								if (new_ps.length() >= 8) {
 									if (!again_ps.equals("")) {
 										if (again_ps.equals(new_ps)) {
-											CreatDialog2(2, new_names, new_ps,
+											CreatConfirmDialog(2, new_names, new_ps,
 													"Do you want to change Toaster Password？");
 										} else {
-											CreatDialog1("Password mis-match. Please try again !");
+											CreatMessageDialog("Password mis-match. Please try again !");
 										}
 									} else {
-										CreatDialog1("Password mis-match. Please try again !");
+										CreatMessageDialog("Password mis-match. Please try again !");
 									}
 								} else {
-									CreatDialog1("Password requires at least 8 characters");
+									CreatMessageDialog("Password requires at least 8 characters");
 								}
 							} else {
-								CreatDialog1("Please input SSID and NewPassword…");
+								CreatMessageDialog("Please input SSID and NewPassword…");
 							}
 						} else {
-							CreatDialog1("Incorrect Password. Please try again !");
+							CreatMessageDialog("Incorrect Password. Please try again !");
 						}
 					} else if (!new_names.equals("") && !old_ps.equals("")) {// 需要更改名字
 						if (old_ps.equals(password)) {
@@ -165,26 +165,26 @@ public class Setup_PassWord_Change_Activity extends Activity {
 								if (new_ps.length() >= 8) {
 									if (!again_ps.equals("")) {
 										if (again_ps.equals(new_ps)) {
-											CreatDialog2(3, new_names, new_ps,
+											CreatConfirmDialog(3, new_names, new_ps,
 													"Do you want to change Toaster Name And Password？");
 										} else {
-											CreatDialog1("Password mis-match. Please try again !");
+											CreatMessageDialog("Password mis-match. Please try again !");
 										}
 									} else {
-										CreatDialog1("Password mis-match. Please try again !");
+										CreatMessageDialog("Password mis-match. Please try again !");
 									}
 								} else {
-									CreatDialog1("Password requires at least 8 characters");
+									CreatMessageDialog("Password requires at least 8 characters");
 								}
 							} else {
-								CreatDialog2(1, new_names, new_ps,
+								CreatConfirmDialog(1, new_names, new_ps,
 										"Do you want to change Toaster Name？");
 							}
 						} else {
-							CreatDialog1("Incorrect Password. Please try again !");
+							CreatMessageDialog("Incorrect Password. Please try again !");
 						}
 					} else if (!new_names.equals("") && old_ps.equals("")) {
-						CreatDialog1("Please input Password…");
+						CreatMessageDialog("Please input Password…");
 					}
 				}
 			}
@@ -239,7 +239,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 		}.start();
 	}
 
-	private void CreatDialog1(String message) {
+	private void CreatMessageDialog(String message) {
 		// 首先new出一个对话框即AlertDialog.Builder的实例。
 		AlertDialog.Builder normalDia = new AlertDialog.Builder(this);
 		// 置标题
@@ -255,7 +255,7 @@ public class Setup_PassWord_Change_Activity extends Activity {
 	}
 
 	// 标志为1时仅仅改了名字，2仅仅改了密码，3改了名字和密码
-	private void CreatDialog2(final int type, final String name,
+	private void CreatConfirmDialog(final int type, final String name,
 			final String password, String message) {
 		// 首先new出一个对话框即AlertDialog.Builder的实例。
 		AlertDialog.Builder normalDia = new AlertDialog.Builder(this);
