@@ -1134,8 +1134,8 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int whichButton) {
-						EditText secondPwd = (EditText) textEntryView.findViewById(R.id.password_edit);
-						inputPwd = secondPwd.getText().toString();
+						EditText passwordEdit = (EditText) textEntryView.findViewById(R.id.password_edit);
+						inputPwd = passwordEdit.getText().toString();
 
 						Toast.makeText(Setup_Advance_WiFi_Activity.this, "Please wait..." , Toast.LENGTH_LONG).show();
 						new Thread() {

@@ -212,8 +212,8 @@ public class Setup_WiFi_Repeater_Mode_Activity extends Activity {
 				.setView(textEntryView) .setPositiveButton("OK", new DialogInterface.OnClickListener()
 				{ public void onClick(DialogInterface dialog, int whichButton) { 
 
-					EditText secondPwd = (EditText)textEntryView.findViewById(R.id.password_edit);
-					inputPwd = secondPwd.getText().toString();
+					EditText passwordEdit = (EditText)textEntryView.findViewById(R.id.password_edit);
+					inputPwd = passwordEdit.getText().toString();
 					Toast.makeText(Setup_WiFi_Repeater_Mode_Activity.this, "Please wait...", Toast.LENGTH_LONG).show();
 					new Thread(){
 						@Override
