@@ -35,8 +35,8 @@ import java.util.TimerTask;
 
 public class Setup_Advance_WiFi_Activity extends Activity {
 	private Button return_bt, change_bt;
-	private EditText one1, one2, one3, one4, two1, two2, two3, two4, three1, three2, three3, three4, four1, four2, four3,
-			four4;
+	private EditText wanIpEdit1, wanIpEdit2, wanIpEdit3, wanIpEdit4, wanSubnetEdit1, wanSubnetEdit2, wanSubnetEdit3, wanSubnetEdit4,
+			wanGatewayEdit1, wanGatewayEdit2, wanGatewayEdit3, wanGatewayEdit4, dnsServerEdit1, dnsServerEdit2, dnsServerEdit3, dnsServerEdit4;
 	private ListView wi_fi_name_listview;
 	private String wanIp1, wanIp2, wanIp3, wanIp4, wanSubnet1, wanSubnet2, wanSubnet3, wanSubnet4, wanGateway1, wanGateway2,
 			wanGateway3, wanGateway4, dnsServer1, dnsServer2, dnsServer3, dnsServer4;
@@ -80,22 +80,22 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	private void creatallWidget() {
 		return_bt = (Button) findViewById(R.id.password_change_close_button2);
 		change_bt = (Button) findViewById(R.id.Ok_bt);
-		one1 = (EditText) findViewById(R.id.frist_1);
-		one2 = (EditText) findViewById(R.id.frist_2);
-		one3 = (EditText) findViewById(R.id.frist_3);
-		one4 = (EditText) findViewById(R.id.frist_4);
-		two1 = (EditText) findViewById(R.id.two_1);
-		two2 = (EditText) findViewById(R.id.two_2);
-		two3 = (EditText) findViewById(R.id.two_3);
-		two4 = (EditText) findViewById(R.id.two_4);
-		three1 = (EditText) findViewById(R.id.three_1);
-		three2 = (EditText) findViewById(R.id.three_2);
-		three3 = (EditText) findViewById(R.id.three_3);
-		three4 = (EditText) findViewById(R.id.three_4);
-		four1 = (EditText) findViewById(R.id.four_1);
-		four2 = (EditText) findViewById(R.id.four_2);
-		four3 = (EditText) findViewById(R.id.four_3);
-		four4 = (EditText) findViewById(R.id.four_4);
+		wanIpEdit1 = (EditText) findViewById(R.id.frist_1);
+		wanIpEdit2 = (EditText) findViewById(R.id.frist_2);
+		wanIpEdit3 = (EditText) findViewById(R.id.frist_3);
+		wanIpEdit4 = (EditText) findViewById(R.id.frist_4);
+		wanSubnetEdit1 = (EditText) findViewById(R.id.two_1);
+		wanSubnetEdit2 = (EditText) findViewById(R.id.two_2);
+		wanSubnetEdit3 = (EditText) findViewById(R.id.two_3);
+		wanSubnetEdit4 = (EditText) findViewById(R.id.two_4);
+		wanGatewayEdit1 = (EditText) findViewById(R.id.three_1);
+		wanGatewayEdit2 = (EditText) findViewById(R.id.three_2);
+		wanGatewayEdit3 = (EditText) findViewById(R.id.three_3);
+		wanGatewayEdit4 = (EditText) findViewById(R.id.three_4);
+		dnsServerEdit1 = (EditText) findViewById(R.id.four_1);
+		dnsServerEdit2 = (EditText) findViewById(R.id.four_2);
+		dnsServerEdit3 = (EditText) findViewById(R.id.four_3);
+		dnsServerEdit4 = (EditText) findViewById(R.id.four_4);
 		wi_fi_name_listview = (ListView) findViewById(R.id.wifi_listivew);
 		ip_wifi_layout = (LinearLayout) findViewById(R.id.IP_for_change);
 
@@ -167,22 +167,22 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	}
 
 	private void Edittext_getText() {
-		wanIp1 = one1.getText().toString();
-		wanIp2 = one2.getText().toString();
-		wanIp3 = one3.getText().toString();
-		wanIp4 = one4.getText().toString();
-		wanSubnet1 = two1.getText().toString();
-		wanSubnet2 = two2.getText().toString();
-		wanSubnet3 = two3.getText().toString();
-		wanSubnet4 = two4.getText().toString();
-		wanGateway1 = three1.getText().toString();
-		wanGateway2 = three2.getText().toString();
-		wanGateway3 = three3.getText().toString();
-		wanGateway4 = three4.getText().toString();
-		dnsServer1 = four1.getText().toString();
-		dnsServer2 = four2.getText().toString();
-		dnsServer3 = four3.getText().toString();
-		dnsServer4 = four4.getText().toString();
+		wanIp1 = wanIpEdit1.getText().toString();
+		wanIp2 = wanIpEdit2.getText().toString();
+		wanIp3 = wanIpEdit3.getText().toString();
+		wanIp4 = wanIpEdit4.getText().toString();
+		wanSubnet1 = wanSubnetEdit1.getText().toString();
+		wanSubnet2 = wanSubnetEdit2.getText().toString();
+		wanSubnet3 = wanSubnetEdit3.getText().toString();
+		wanSubnet4 = wanSubnetEdit4.getText().toString();
+		wanGateway1 = wanGatewayEdit1.getText().toString();
+		wanGateway2 = wanGatewayEdit2.getText().toString();
+		wanGateway3 = wanGatewayEdit3.getText().toString();
+		wanGateway4 = wanGatewayEdit4.getText().toString();
+		dnsServer1 = dnsServerEdit1.getText().toString();
+		dnsServer2 = dnsServerEdit2.getText().toString();
+		dnsServer3 = dnsServerEdit3.getText().toString();
+		dnsServer4 = dnsServerEdit4.getText().toString();
 	}
 
 	private void creatDialog_No() {

@@ -26,10 +26,10 @@ import java.util.TimerTask;
  * are sent to the router in one command chain that ends with a reboot.
  */
 public class Setup_Advance_ap_Activity extends Activity {
-	private EditText one1, one2, one3, one4;
-	private EditText two1, two2, two3, two4;
-	private EditText three1, three2, three3, three4;
-	private EditText four1, four2, four3, four4;
+	private EditText ipAddrEdit1, ipAddrEdit2, ipAddrEdit3, ipAddrEdit4;
+	private EditText subnetMaskEdit1, subnetMaskEdit2, subnetMaskEdit3, subnetMaskEdit4;
+	private EditText gatewayEdit1, gatewayEdit2, gatewayEdit3, gatewayEdit4;
+	private EditText dnsEdit1, dnsEdit2, dnsEdit3, dnsEdit4;
 	private Button return_bt, change_bt;
 	private String ipAddr1, ipAddr2, ipAddr3, ipAddr4;
 	private String subnetMask1, subnetMask2, subnetMask3, subnetMask4;
@@ -54,22 +54,22 @@ public class Setup_Advance_ap_Activity extends Activity {
 	private void creatallWidget() {
 		return_bt = (Button) findViewById(R.id.password_change_close_button1);
 		change_bt = (Button) findViewById(R.id.Ok_bt);
-		one1 = (EditText) findViewById(R.id.frist_1);
-		one2 = (EditText) findViewById(R.id.frist_2);
-		one3 = (EditText) findViewById(R.id.frist_3);
-		one4 = (EditText) findViewById(R.id.frist_4);
-		two1 = (EditText) findViewById(R.id.two_1);
-		two2 = (EditText) findViewById(R.id.two_2);
-		two3 = (EditText) findViewById(R.id.two_3);
-		two4 = (EditText) findViewById(R.id.two_4);
-		three1 = (EditText) findViewById(R.id.three_1);
-		three2 = (EditText) findViewById(R.id.three_2);
-		three3 = (EditText) findViewById(R.id.three_3);
-		three4 = (EditText) findViewById(R.id.three_4);
-		four1 = (EditText) findViewById(R.id.four_1);
-		four2 = (EditText) findViewById(R.id.four_2);
-		four3 = (EditText) findViewById(R.id.four_3);
-		four4 = (EditText) findViewById(R.id.four_4);
+		ipAddrEdit1 = (EditText) findViewById(R.id.frist_1);
+		ipAddrEdit2 = (EditText) findViewById(R.id.frist_2);
+		ipAddrEdit3 = (EditText) findViewById(R.id.frist_3);
+		ipAddrEdit4 = (EditText) findViewById(R.id.frist_4);
+		subnetMaskEdit1 = (EditText) findViewById(R.id.two_1);
+		subnetMaskEdit2 = (EditText) findViewById(R.id.two_2);
+		subnetMaskEdit3 = (EditText) findViewById(R.id.two_3);
+		subnetMaskEdit4 = (EditText) findViewById(R.id.two_4);
+		gatewayEdit1 = (EditText) findViewById(R.id.three_1);
+		gatewayEdit2 = (EditText) findViewById(R.id.three_2);
+		gatewayEdit3 = (EditText) findViewById(R.id.three_3);
+		gatewayEdit4 = (EditText) findViewById(R.id.three_4);
+		dnsEdit1 = (EditText) findViewById(R.id.four_1);
+		dnsEdit2 = (EditText) findViewById(R.id.four_2);
+		dnsEdit3 = (EditText) findViewById(R.id.four_3);
+		dnsEdit4 = (EditText) findViewById(R.id.four_4);
 	}
 
 	private void OnclickforBt() {
@@ -136,22 +136,22 @@ public class Setup_Advance_ap_Activity extends Activity {
 
 	// 获取Edittext中的内容
 	private void Edittext_getText() {
-		ipAddr1 = one1.getText().toString();
-		ipAddr2 = one2.getText().toString();
-		ipAddr3 = one3.getText().toString();
-		ipAddr4 = one4.getText().toString();
-		subnetMask1 = two1.getText().toString();
-		subnetMask2 = two2.getText().toString();
-		subnetMask3 = two3.getText().toString();
-		subnetMask4 = two4.getText().toString();
-		gateway1 = three1.getText().toString();
-		gateway2 = three2.getText().toString();
-		gateway3 = three3.getText().toString();
-		gateway4 = three4.getText().toString();
-		dns1 = four1.getText().toString();
-		dns2 = four2.getText().toString();
-		dns3 = four3.getText().toString();
-		dns4 = four4.getText().toString();
+		ipAddr1 = ipAddrEdit1.getText().toString();
+		ipAddr2 = ipAddrEdit2.getText().toString();
+		ipAddr3 = ipAddrEdit3.getText().toString();
+		ipAddr4 = ipAddrEdit4.getText().toString();
+		subnetMask1 = subnetMaskEdit1.getText().toString();
+		subnetMask2 = subnetMaskEdit2.getText().toString();
+		subnetMask3 = subnetMaskEdit3.getText().toString();
+		subnetMask4 = subnetMaskEdit4.getText().toString();
+		gateway1 = gatewayEdit1.getText().toString();
+		gateway2 = gatewayEdit2.getText().toString();
+		gateway3 = gatewayEdit3.getText().toString();
+		gateway4 = gatewayEdit4.getText().toString();
+		dns1 = dnsEdit1.getText().toString();
+		dns2 = dnsEdit2.getText().toString();
+		dns3 = dnsEdit3.getText().toString();
+		dns4 = dnsEdit4.getText().toString();
 	}
 
 	// 点击按钮判断EdittextW中内容是否空
