@@ -395,11 +395,11 @@ public class Transfer_UI_Activity extends Activity {
 					chanPin1=chanPin.replaceAll("\n", "").substring(6,chanPin.length()-8);
 					
 					String content = HttpTool.getString("http://10.10.1.1/http_phote.asp", null, null, 2);
-					List<String> cc = Incision_String_Tool.incision_String(content);
+					List<String> storages = Incision_String_Tool.incision_String(content);
 
 					Message msg = handler.obtainMessage();
 					msg.what = 1;
-					msg.obj = cc;
+					msg.obj = storages;
 					handler.sendMessage(msg);
 				} catch (IOException e) {
 					
