@@ -231,7 +231,7 @@ public class Transfer_UI_Activity extends Activity {
 		});
 		
 		//如果在转圈的时候退出从新进入，data上没有数据
-		Uploade_listAdapter.resoumPath();
+		Uploade_listAdapter.resetPath();
 		//ok
 		OK_button=(Button) findViewById(R.id.uploade_UI_OK);
 		OK_button.setOnClickListener(new View.OnClickListener() {

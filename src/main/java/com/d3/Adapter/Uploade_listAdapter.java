@@ -55,7 +55,7 @@ public class Uploade_listAdapter extends BaseAdapter{
 	/**
 	 * Clears all_path and always returns null.
 	 */
-	public static String resoumPath(){
+	public static String resetPath(){
 		all_path =null;
 		return all_path;
 	}
