@@ -242,8 +242,8 @@ public class ImageSee3Activity extends Activity {
     private RelativeLayout setup_Clean_Cache_layout;
     private RelativeLayout setup_Local_Storage_layout;
     private Dialog dialog1;
-    private String[] html_all_1 = null;
-    private String[] html_all_2 = null;
+    private String[] setting_lines = null;
+    private String[] setting_pair = null;
     private MyGallery gallery;
     private InputStream in_stream;
     private String name_all;
@@ -776,16 +776,16 @@ public class ImageSee3Activity extends Activity {
                     public void run() {
                         try {
                             String mode = HttpTool.getString("http://10.10.1.1/Setting.chipsipcmd", null, null, 1);
-                            html_all_1 = mode.replaceAll("\n", "").split("<br>");
+                            setting_lines = mode.replaceAll("\n", "").split("<br>");
 
-                            for (int i = 0; i < html_all_1.length; i++) {
-                                html_all_2 = html_all_1[i].split("=");
-                                for (int k = 0; k < html_all_2.length; k++) {
-                                    if (html_all_2[0].equals("OP_MODE")) {
-                                        OP_mode = html_all_2[1];
+                            for (int i = 0; i < setting_lines.length; i++) {
+                                setting_pair = setting_lines[i].split("=");
+                                for (int k = 0; k < setting_pair.length; k++) {
+                                    if (setting_pair[0].equals("OP_MODE")) {
+                                        OP_mode = setting_pair[1];
                                     }
-                                    if (html_all_2[0].equals("REPEATER_SSID1")) {
-                                        OP_ssid = html_all_2[1];
+                                    if (setting_pair[0].equals("REPEATER_SSID1")) {
+                                        OP_ssid = setting_pair[1];
                                     }
                                 }
                             }

@@ -45,9 +45,9 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	private Dialog dialog1;
 	private int wep_type;
 	private String wi_fi_name_1, wi_fi_encrypt_1, wi_fi_channel_1;
-	private String[] html_all_1 = null;
-	private String[] html_all_2 = null;
-	private String[] html_all_3 = null;
+	private String[] networks = null;
+	private String[] network_lines = null;
+	private String[] network_pair = null;
 	private List<String> ssid_list = new ArrayList<String>();
 	private List<String> encrypt_list = new ArrayList<String>();
 	private List<String> channel_list = new ArrayList<String>();
@@ -278,18 +278,18 @@ public class Setup_Advance_WiFi_Activity extends Activity {
 	private void getVi_fiNameAndType() {
 		try {
 			String	html = HttpTool.getString("http://10.10.1.1/SITE_SURVEY.chipsipcmd", null, null,1);
-			html_all_1 = html.replaceAll("\n", "").split("<br>##########");
-			for (int i = 0; i < html_all_1.length; i++) {
-				html_all_2 = html_all_1[i].split("<br>");
-				for (int j = 0; j < html_all_2.length; j++) {
-					html_all_3 = html_all_2[j].split("=", 2);
-					for (int k = 0; k < html_all_3.length; k++) {
-						if (html_all_3[k].equals("ap_ssid"))
-							ssid_list.add(html_all_3[1]);
-						if (html_all_3[k].equals("ap_encrypt"))
-							encrypt_list.add(html_all_3[1]);
-						if (html_all_3[k].equals("ap_channel"))
-							channel_list.add(html_all_3[1]);
+			networks = html.replaceAll("\n", "").split("<br>##########");
+			for (int i = 0; i < networks.length; i++) {
+				network_lines = networks[i].split("<br>");
+				for (int j = 0; j < network_lines.length; j++) {
+					network_pair = network_lines[j].split("=", 2);
+					for (int k = 0; k < network_pair.length; k++) {
+						if (network_pair[k].equals("ap_ssid"))
+							ssid_list.add(network_pair[1]);
+						if (network_pair[k].equals("ap_encrypt"))
+							encrypt_list.add(network_pair[1]);
+						if (network_pair[k].equals("ap_channel"))
+							channel_list.add(network_pair[1]);
 					}
 				}
 

@@ -35,8 +35,8 @@ public class Setup_PassWord_Change_Activity extends Activity {
 	private EditText old_password;
 	private EditText new_password;
 	private EditText again_new_password;
-	private String[] html_all_1 = null;
-	private String[] html_all_2 = null;
+	private String[] setting_lines = null;
+	private String[] setting_pair = null;
 	private String password;
 	private String ssid;
 	private Dialog dialog;
@@ -203,20 +203,20 @@ public class Setup_PassWord_Change_Activity extends Activity {
 					String path = "http://10.10.1.1/Setting.chipsipcmd";
 					String html_all = HttpTool.getString(path, null, null, 1);
 					html_all = html_all.replaceAll("\n", "");// 去回车字符
-					html_all_1 = html_all.split("<br>");// 按<br>断行写入数组
+					setting_lines = html_all.split("<br>");// 按<br>断行写入数组
 
-					for (int i = 0; i < html_all_1.length; i++) {
-						html_all_2 = html_all_1[i].split("=");// 以"="为节
+					for (int i = 0; i < setting_lines.length; i++) {
+						setting_pair = setting_lines[i].split("=");// 以"="为节
 
-						for (int j = 0; j < html_all_2.length; j++) {
-							if (html_all_2[0].equals("WLAN0_WSC_SSID")) {
-								ssid = html_all_2[1];
+						for (int j = 0; j < setting_pair.length; j++) {
+							if (setting_pair[0].equals("WLAN0_WSC_SSID")) {
+								ssid = setting_pair[1];
 								ssid = ssid.replace("\"", "");
 								System.out.println("嘚吧嘚" + ssid);
 							}
 
-							if (html_all_2[0].equals("WLAN0_WSC_PSK")) {
-								password = html_all_2[1];
+							if (setting_pair[0].equals("WLAN0_WSC_PSK")) {
+								password = setting_pair[1];
 								password = password.replace("\"", "");
 							}
 
